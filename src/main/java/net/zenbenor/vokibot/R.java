@@ -19,6 +19,7 @@ public final class R {
     public static int ic_add = 0x7f080086;
     public static int ic_apps = 0x7f080087;
     public static int ic_arrow_back = 0x7f080088;
+    public static int ic_automation = 0x7f080089;
     public static int ic_arrow_drop_down = 0x7f08008b;
     public static int ic_auto_awesome = 0x7f08008d;
     public static int ic_bluetooth = 0x7f08008e;

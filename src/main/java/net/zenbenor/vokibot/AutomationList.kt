@@ -143,11 +143,7 @@ data object AutomationList : StackedScreen<Unit>() {
                 listOf(dataVersion),
                 { repository.automation.all() },
                 ::selectAutomationId,
-                ::selectContentType,
-                stringResource(R.string.automationlist_not_found),
-                divider = {
-                    HorizontalDivider()
-                },
+                notFoundMessage = stringResource(R.string.automationlist_not_found),
             ) {
                 drawAutomationItem(nav, repository, context, it)
             }

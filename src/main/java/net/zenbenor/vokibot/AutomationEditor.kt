@@ -157,10 +157,10 @@ data class AutomationEditor(
             val isValid = triggerIdState.value.isNotBlank() && commandIdsState.value.isNotEmpty()
 
             EditorHeader(
-                iconPainter = painterResource(Automation.iconRes),
-                headerText = stringResource(R.string.automation_header),
-                doneText = doneText,
-                onDone = { save() },
+                icon = painterResource(Automation.iconRes),
+                title = stringResource(R.string.automation_header),
+                saveLabel = doneText,
+                onSave = { save() },
                 enabled = isValid,
             )
 

@@ -23,6 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.zenbenor.shared.component.AsyncList
 import net.zenbenor.shared.component.StackNavigatorState
+import net.zenbenor.shared.component.StackedScreen
+import kotlinx.serialization.Serializable
 import net.zenbenor.vokibot.common.EditorHeader
 import net.zenbenor.vokibot.common.ItemMenu
 import net.zenbenor.vokibot.common.ItemMenuDeleteOption
@@ -30,6 +32,15 @@ import net.zenbenor.vokibot.common.ItemMenuEditOption
 import net.zenbenor.vokibot.common.ListFab
 import net.zenbenor.vokibot.common.drawableToPainter
 import net.zenbenor.vokibot.common.tintIfFlat
+
+@Serializable
+data object TriggerList: StackedScreen<String>() {
+  @Composable
+  override fun Screen(nav: StackNavigatorState) {
+    // Opened from the navigator without a forceReloadTrigger, so the default null applies.
+    TriggerList(nav)
+  }
+}
 
 @Composable
 fun TriggerList(nav: StackNavigatorState,
@@ -56,12 +67,12 @@ fun TriggerList(nav: StackNavigatorState,
 
             // Rows are keyed by trigger id and grouped by trigger type for item reuse.
             AsyncList(
-                keys = listOf(dataVersion),
-                loadItems = remember(repository) { { repository.trigger.all() } },
+                list = listOf(dataVersion),
+                loader = remember(repository) { { repository.trigger.all() } },
                 itemKey = { it.id },
-                contentType = { triggerTypeKey(it) },
-                notFoundMsg = stringResource(R.string.triggerlist_not_found),
-                loadingContent = { CircularProgressIndicator() }
+                groupBy = { triggerTypeKey(it) },
+                notFoundMessage = stringResource(R.string.triggerlist_not_found),
+                headerContent = ComposableSingletonsTriggerList.groupHeader,
             ) { trigger ->
                 TriggerListItem(nav, context, repository, trigger)
             }
@@ -91,10 +102,10 @@ fun TriggerIcon(trigger: Trigger, context: Context) {
     // The icon is loaded once per trigger id, so a changed icon under the same id is not reloaded.
     val icon = remember(trigger.id) { trigger.loadIcon(context) }
     Icon(
-        painter = icon.drawableToPainter(),
+        painter = drawableToPainter(icon),
         contentDescription = null,
         modifier = Modifier.size(40.dp),
-        tint = icon.tintIfFlat()
+        tint = tintIfFlat(icon)
     )
 }
 

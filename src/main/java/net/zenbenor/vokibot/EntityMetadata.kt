@@ -22,11 +22,11 @@ interface EntityMetadata {
     @get:DrawableRes val iconRes: Int
 
     /** The corresponding entity class. */
-    fun getEntityClass(): KClass<out StorableEntity>
+    val entityClass: KClass<out StorableEntity>
 
     /** Method to deserialize entity from JSON string, if any. */
-    fun getDeserializer(): ((json: String) -> StorableEntity)?
+    val deserializer: ((json: String) -> StorableEntity)?
 
-    /** Function returning an editor screen for a fresh entity. */
-    fun getEditorFactory(): (typeKey: String) -> StackedScreen<Unit>
+    /** Function returning an editor screen for a fresh entity (null id) or a stored one (its id). */
+    val editorFactory: (id: String?) -> StackedScreen<Unit>
 }

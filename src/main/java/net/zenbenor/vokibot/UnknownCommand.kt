@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class UnknownCommand(
-  val json: String,
+  override val json: String,
   override val type: String,
-) : Command() {
+) : Command(), UnknownEntity {
   /**
    * The id depends on the type and the JSON hash, so identical JSON always yields the same id.
    */

@@ -1,3 +1,4 @@
+// Another version's form of TriggerList (EntityListScreen, TriggerManager, EntityRegistry); never built.
 package net.zenbenor.vokibot
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -5,20 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-
-import kotlinx.serialization.Serializable
-
 import net.zenbenor.shared.component.StackNavigatorState
-import net.zenbenor.shared.component.StackedScreen
-
-@Serializable
-data object TriggerList: StackedScreen<String>() {
-  @Composable
-  override fun Screen(nav: StackNavigatorState) {
-    // Opened from the navigator without a forceReloadTrigger, so the default null applies.
-    TriggerList(nav)
-  }
-}
 
 @Composable
 fun TriggerList(nav: StackNavigatorState, forceReloadTrigger: String? = null) {

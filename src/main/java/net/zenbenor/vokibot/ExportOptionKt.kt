@@ -28,8 +28,8 @@ fun ExportOption() {
     // Remembered so the picker survives recomposition between composing and clicking.
     val saver = rememberSaveFilePicker(mimeType = "application/json")
     ListItem(
-        headlineContent = { Text(stringResource(R.string.dasher_export_automations_title)) },
-        supportingContent = { Text(stringResource(R.string.dasher_export_automations_description)) },
+        headlineContent = { Text(stringResource(R.string.dasher_export_title)) },
+        supportingContent = { Text(stringResource(R.string.dasher_export_description)) },
         leadingContent = {
             Icon(Icons.Outlined.VerticalAlignBottom, contentDescription = null)
         },

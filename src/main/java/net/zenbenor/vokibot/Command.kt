@@ -25,7 +25,7 @@ abstract class Command : StorableEntity {
             val unknownType = StorableEntity.extractType(jsonString)
             // Types that fail to deserialize become an UnknownCommand that keeps the raw JSON and
             // its type name, instead of failing or returning null.
-            return UnknownCommand(rawJson = jsonString, typeName = unknownType)
+            return UnknownCommand(json = jsonString, type = unknownType)
         }
 
         /** Lista tipi noti registrati (dal registry di StorableEntity) */

@@ -1,4 +1,4 @@
-package net.zenbenor.vokibot
+package net.zenbenor.vokibot.common
 
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll

@@ -36,8 +36,8 @@ fun ImportOption() {
   val msgIoError = stringResource(R.string.import_result_failure)
 
   ListItem(
-    headlineContent = { Text(text = stringResource(R.string.drawer_menu_import)) },
-    supportingContent = { Text(text = stringResource(R.string.drawer_menu_import_overview)) },
+    headlineContent = { Text(text = stringResource(R.string.dasher_import_title)) },
+    supportingContent = { Text(text = stringResource(R.string.dasher_import_description)) },
     leadingContent = { Icon(Icons.Default.FileDownload, contentDescription = null) },
     modifier = Modifier.clickable {
       launchFilePicker(picker, repo, ctx, msgIoOk, msgIoError, importError, pendingBundle)

@@ -26,6 +26,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import net.zenbenor.shared.component.AsyncList
 import net.zenbenor.shared.component.StackNavigatorState
+import net.zenbenor.shared.component.StackedScreen
+import kotlinx.serialization.Serializable
 import net.zenbenor.vokibot.common.EditorHeader
 import net.zenbenor.vokibot.common.ItemMenu
 import net.zenbenor.vokibot.common.ItemMenuDeleteOption
@@ -34,6 +36,18 @@ import net.zenbenor.vokibot.common.ItemMenuRunOption
 import net.zenbenor.vokibot.common.ListFab
 import net.zenbenor.vokibot.common.tintIfFlat
 import net.zenbenor.vokibot.common.toPainter
+
+/**
+ * Route interna per la lista comandi.
+ */
+@Serializable
+data object CommandList : StackedScreen<String>() {
+    @Composable
+    override fun Screen(nav: StackNavigatorState) {
+        // This calls the CommandList composable function of the same name with the navigator.
+        CommandList(nav)
+    }
+}
 
 @Composable
 fun CommandList(nav: StackNavigatorState, modifier: Modifier = Modifier) {
@@ -55,17 +69,17 @@ fun CommandList(nav: StackNavigatorState, modifier: Modifier = Modifier) {
         ) {
             EditorHeader(
                 icon = painterResource(Command.iconRes),
-                headerText = stringResource(R.string.commandlist_header)
+                title = stringResource(R.string.commandlist_header)
             )
 
             // Reloads the list whenever the stored data version changes
             AsyncList(
-                keyList = listOf(dataVersion),
+                list = listOf(dataVersion),
                 loader = { repository.loadAllCommands() },
-                key = ::commandIdKey,
-                discriminator = ::commandTypeKey,
-                emptyKeyText = stringResource(R.string.commandlist_not_found),
-                loadingContent = { CircularProgressIndicator() }
+                itemKey = ::commandIdKey,
+                groupBy = ::commandTypeKey,
+                notFoundMessage = stringResource(R.string.commandlist_not_found),
+                headerContent = ComposableSingletonsTriggerList.groupHeader,
             ) { command ->
 
                 val icon = remember(command.id) { command.loadIcon(context) }
@@ -73,7 +87,7 @@ fun CommandList(nav: StackNavigatorState, modifier: Modifier = Modifier) {
                 // that icon object changes.
                 val painter = remember(icon) { icon.toPainter() }
                 // The tint is recomputed on every recomposition, since it is not remembered.
-                val tint = icon.tintIfFlat()
+                val tint = tintIfFlat(icon)
 
                 ListItem(
                     modifier = Modifier.clickable { popToCommand(nav, command) },

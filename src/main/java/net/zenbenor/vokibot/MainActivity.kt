@@ -1,0 +1,24 @@
+package net.zenbenor.vokibot
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.Box
+import net.zenbenor.shared.crash.CrashReport
+import net.zenbenor.shared.usermessage.UserMessagePopup
+
+class MainActivity : AppCompatActivity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    CrashReport.install(this)
+    DataFormat.initialize(this)
+
+    // Every screen renders inside the theme; the stack starts at the automation list.
+    setContent {
+      Box {
+        ComposableSingletonsMainActivity.appContent()
+        UserMessagePopup()
+      }
+    }
+  }
+}
