@@ -21,8 +21,8 @@ data class Automation(
     constructor(id: String?, name: String, triggerId: String, commandIds: List<String>) :
         this(name, triggerId, commandIds, id ?: UUID.randomUUID().toString())
 
-    override val type: String
-        get() = typeKey
+    override val type: String = typeKey
+
     override val description: String
         get() = name
     override val iconRes: Int

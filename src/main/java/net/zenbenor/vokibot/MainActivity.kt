@@ -12,6 +12,7 @@ class MainActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     CrashReport.install(this)
     DataFormat.initialize(this)
+    Automation.register()
 
     // Every screen renders inside the theme; the stack starts at the automation list.
     setContent {

@@ -1,0 +1,76 @@
+package net.zenbenor.vokibot
+
+import android.content.ClipboardManager
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import android.graphics.Color
+import net.zenbenor.shared.crash.CrashReport
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 1 and job 13, from the real MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun startsOnTheAutomationListWithTheDrawer() {
+        rule.onNodeWithText("No automations yet").assertExists()
+        rule.onNodeWithContentDescription("Create automation").assertExists()
+        rule.onRoot().performTouchInput { swipeRight() }
+        rule.onNodeWithText("Export").assertExists()
+        rule.onNodeWithText("Import").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun themeFollowsNightMode() {
+        val pixel = rule.onRoot().captureToImage().asAndroidBitmap().getPixel(5, 5)
+        assertTrue(Color.luminance(pixel) < 0.2f)
+    }
+}
+
+/** A crash recorded at the last run is shown at the next start; its report can be copied. */
+@RunWith(RobolectricTestRunner::class)
+class CrashReportTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: org.junit.rules.RuleChain = org.junit.rules.RuleChain.outerRule(object : org.junit.rules.ExternalResource() {
+        override fun before() {
+            Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+            CrashReport.install(context)
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        }
+    }).around(rule)
+
+    @Test
+    fun recordedCrashShowsAtNextStartAndCopies() {
+        rule.onNodeWithText("The app crashed").assertExists()
+        rule.onNodeWithText("Copy report").performClick()
+        val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertTrue(clip.getItemAt(0).text.contains("IllegalStateException: boom"))
+        rule.onNodeWithText("Report copied").assertExists()
+        rule.onNodeWithText("Done").performClick()
+        rule.onNodeWithText("The app crashed").assertDoesNotExist()
+        assertFalse(CrashReport.file(context).exists())
+    }
+}
