@@ -1,0 +1,35 @@
+package net.zenbenor.vokibot
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EntityRulesTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun jsonOfUnknownOrUnreadableTypesIsKeptAsUnknownEntities() {
+        Automation.register()
+        val automation = Automation("A", "t", listOf("c"), "a")
+        assertEquals(automation, StorableEntity.fromJson(automation.toJson()))
+        // registered type, but not the asked kind, or broken: not read as that type
+        assertEquals(null, StorableEntity.fromJson(automation.toJson(), Trigger::class))
+        val broken = """{"type":"automation","name":3}"""
+        assertTrue(StorableEntity.fromJson(broken) is UnknownCommand)
+        val trigger = StorableEntity.fromJson("""{"type":"trigger_x"}""")
+        assertTrue(trigger is UnknownTrigger && trigger.toJson() == """{"type":"trigger_x"}""")
+        assertEquals("", StorableEntity.extractType("not json"))
+    }
+
+    @Test
+    fun onlyOverwritesMissingReferencesAndUnknownTypesNeedConfirming() {
+        val bundle = ExportedBundle(listOf(Automation("A", "t", listOf("c"), "a")))
+        assertEquals("", bundle.analyzeImport(setOf("t", "c")).summary(context))
+        assertEquals("References not found: c", bundle.analyzeImport(setOf("t")).summary(context))
+    }
+}
