@@ -56,7 +56,7 @@ fun IntentActionSelector(
 
 
                 val actionDisplayName = actionDefinition?.let {
-                    stringResource(it.labelRes)
+                    stringResource(it.nameRes)
                 } ?: stringResource(R.string.intent_editor_custom_or_none)
 
 
@@ -69,7 +69,7 @@ fun IntentActionSelector(
                         .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
                         .fillMaxWidth(),
                     readOnly = true,
-                    label = { Text(stringResource(R.string.intent_editor_action_dropdown_label)) },
+                    label = { Text(stringResource(R.string.intent_editor_action_label)) },
                     trailingIcon = {
                         ExposedDropdownMenuDefaults.TrailingIcon(
                             expanded = dropDownExpanded
@@ -84,7 +84,7 @@ fun IntentActionSelector(
                 ) {
                     selectableActions.forEach { option ->
                         DropdownMenuItem(
-                            text = { Text(stringResource(option.labelRes)) },
+                            text = { Text(stringResource(option.nameRes)) },
                             onClick = {
                                 dropDownExpanded = false
                                 onActionChanged(option.action)
@@ -116,7 +116,7 @@ fun IntentActionSelector(
                 onValueChange = { onActionChanged(it) },
                 modifier = Modifier.fillMaxWidth(),
                 readOnly = false,
-                label = { Text(stringResource(R.string.intent_editor_action_custom_label)) },
+                label = { Text(stringResource(R.string.intent_editor_action_string_optional)) },
             )
 
         }

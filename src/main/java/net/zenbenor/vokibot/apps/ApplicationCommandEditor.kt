@@ -47,7 +47,7 @@ data class ApplicationCommandEditor(
     override fun Screen(nav: StackNavigatorState) {
         // Only user edits call markDirty. Values loaded from the repository and the automatic
         // action pick do not.
-        val ds = rememberDiscardableState(owner = this, nav)
+        val ds = rememberDiscardableState(this, nav)
         val packageName = remember { mutableStateOf<String?>(null) }
         val componentName = remember { mutableStateOf<String?>(null) }
         val actionStr = remember { mutableStateOf<String?>(null) }
@@ -194,7 +194,7 @@ data class ApplicationCommandEditor(
                 painterResource(meta.iconRes),
                 stringResource(meta.labelRes),
                 stringResource(R.string.automation_done),
-                onDone = {
+                onSave = {
                     // Done is gated by canConfirm, which requires the
                     // component to be non-null.
                     val component = selectedComponent.value ?: return@EditorHeader
@@ -229,7 +229,7 @@ data class ApplicationCommandEditor(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // Changing the action triggers the extras rebuild effect above.
-                    IntentActionSelector(actionsToShow, selected = actionStr.value, onSelected = { actionStr.value = it; ds.markDirty() })
+                    IntentActionSelector(actionsToShow, action = actionStr.value, onActionChanged = { actionStr.value = it; ds.markDirty() })
                     // Service commands don't carry intent data + MIME, so
                     // skip that section for SERVICE commands.
                     if (componentType.value != ComponentType.SERVICE) {

@@ -1,5 +1,7 @@
 package net.zenbenor.vokibot.apps
 
+import net.zenbenor.shared.log
+
 data class PublicComponentsResult(
     val packageName: String,
     val appName: String,
