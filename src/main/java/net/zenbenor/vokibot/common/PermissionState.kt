@@ -1,6 +1,10 @@
 package net.zenbenor.vokibot.common
 
+import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -11,12 +15,20 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 
-/** Whether a runtime permission is granted, and a way to ask for it. */
-class PermissionState internal constructor(granted: Boolean, private val ask: () -> Unit) {
+/**
+ * Whether a permission is granted, and a way to ask for it: the system dialog for a runtime
+ * permission, the settings screen for WRITE_SETTINGS; WRITE_SECURE_SETTINGS cannot be asked for.
+ */
+class PermissionState internal constructor(val permission: String, granted: Boolean, private val ask: () -> Unit) {
     var isGranted by mutableStateOf(granted)
         internal set
 
-    fun request() = ask()
+    val canRequest: Boolean
+        get() = permission != Manifest.permission.WRITE_SECURE_SETTINGS
+
+    fun request() {
+        if (canRequest) ask()
+    }
 }
 
 @Composable
@@ -28,6 +40,12 @@ fun rememberPermissionState(permission: String): PermissionState {
     }
     return remember(permission) {
         val granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-        PermissionState(granted) { launcher.launch(permission) }.also { holder[0] = it }
+        PermissionState(permission, granted) {
+            if (permission == Manifest.permission.WRITE_SETTINGS) {
+                context.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${context.packageName}")))
+            } else {
+                launcher.launch(permission)
+            }
+        }.also { holder[0] = it }
     }
 }

@@ -25,15 +25,15 @@ fun SettingList(nav: StackNavigatorState) {
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start) {
       EditorHeader(
-        navigationIcon = painterResource(ChangeSettingCommand.iconRes),
+        icon = painterResource(ChangeSettingCommand.iconRes),
         title = stringResource(ChangeSettingCommand.labelRes))
       AsyncList(
-        data = { SettingSpec.all() },
-        key = ::settingKey,
-        group = ::categoryName,
-        notFoundText = stringResource(R.string.setting_list_not_found),
-        groupHeader = { category -> Text(text = category) },
-        item = { spec -> settingItem(state = nav, spec = spec) }
+        loader = { SettingSpec.all() },
+        itemKey = ::settingKey,
+        groupBy = ::categoryName,
+        notFoundMessage = stringResource(R.string.setting_list_not_found),
+        headerContent = { category -> Text(text = category) },
+        itemContent = { spec -> settingItem(state = nav, spec = spec) }
         )
   }
 }

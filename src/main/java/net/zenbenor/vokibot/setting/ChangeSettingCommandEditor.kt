@@ -60,8 +60,8 @@ fun ChangeSettingCommandEditor(
     var isSaving by rememberSaveable { mutableStateOf(false) }
     val discardableState =
         rememberDiscardableState(
-            editor = editor,
-            state = nav,
+            editor,
+            nav,
         )
     // Saved across recreation so a reload does not overwrite edits made after the first load.
     var hasLoaded by rememberSaveable { mutableStateOf(false) }
@@ -99,7 +99,7 @@ fun ChangeSettingCommandEditor(
         }
         // Runs for new commands too (editingId null), so a fresh or just-loaded editor never
         // starts dirty.
-        discardableState.setDirty(false)
+        discardableState.dirty = false
     }
 
     val spec = settingKey?.let { SettingSpec.get(it) }
@@ -150,7 +150,7 @@ fun ChangeSettingCommandEditor(
         EditorHeader(
             painterResource(id = ChangeSettingCommand.iconRes),
             title = stringResource(id = ChangeSettingCommand.labelRes),
-            saveButtonTitle = stringResource(id = R.string.bluetooth_device_editor_save),
+            saveLabel = stringResource(id = R.string.bluetooth_device_editor_save),
             onSave = {
                 if (isSaveEnabled) {
                     isSaving = true
