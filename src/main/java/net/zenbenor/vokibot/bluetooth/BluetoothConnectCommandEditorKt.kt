@@ -71,7 +71,7 @@ fun BluetoothConnectCommandEditor(
         }
         // Runs for new commands too. The fields above are assigned directly, without markDirty, so
         // the editor starts clean after loading.
-        discardState.isDirty = false
+        discardState.dirty = false
     }
 
     Column(
@@ -98,8 +98,8 @@ fun BluetoothConnectCommandEditor(
                     affectedRoles = affectedRoles,
                 )
             },
-            saveEnabled = name.value.isNotBlank() && mac.value.isNotBlank() && !saving.value,
-            saving = saving.value,
+            enabled = name.value.isNotBlank() && mac.value.isNotBlank() && !saving.value,
+            loading = saving.value,
         )
 
         BluetoothNameField(

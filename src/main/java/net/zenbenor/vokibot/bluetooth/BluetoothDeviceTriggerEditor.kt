@@ -20,10 +20,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import net.zenbenor.shared.component.StackNavigatorState
+import net.zenbenor.shared.component.StackedScreen
+import kotlinx.serialization.Serializable
 import net.zenbenor.vokibot.FileDataRepository
 import net.zenbenor.vokibot.R
 import net.zenbenor.vokibot.common.EditorHeader
 import net.zenbenor.vokibot.common.rememberDiscardableState
+
+// Stacked screen that edits a Bluetooth device trigger
+@Serializable
+data class BluetoothDeviceTriggerEditor(val triggerId: String? = null) : StackedScreen<Unit>() {
+    /**
+     * Calls the three-argument composable of the same name, not this class's one-argument
+     * constructor.
+     */
+    @Composable
+    override fun Screen(nav: StackNavigatorState) =
+        BluetoothDeviceTriggerEditor(nav, this, triggerId)
+}
 
 /**
  * BluetoothDeviceTriggerEditor - composable para crear/editar
@@ -103,14 +117,14 @@ fun BluetoothDeviceTriggerEditor(
                     nav.pop()
                 }
             },
-            isSavingEnabled = nameState.isNotBlank() && macState.isNotBlank() && !isSavingState,
-            isSaving = isSavingState
+            enabled = nameState.isNotBlank() && macState.isNotBlank() && !isSavingState,
+            loading = isSavingState
         )
 
         // ── Campo de nombre ───────────────────────────────────────────────────
         BluetoothNameField(
-            name = nameState,
-            onNameChange = {
+            value = nameState,
+            onValueChange = {
                 nameState = it
                 discardableState.markDirty()
             }
@@ -118,8 +132,8 @@ fun BluetoothDeviceTriggerEditor(
 
         // ── Campo MAC ─────────────────────────────────────────────────────────
         BluetoothMacField(
-            macAddress = macState,
-            onMacChange = {
+            value = macState,
+            onValueChange = {
                 macState = it
                 discardableState.markDirty()
             }
@@ -127,7 +141,7 @@ fun BluetoothDeviceTriggerEditor(
 
         // ── Selector de dispositivo Bluetooth ─────────────────────────────────
         BluetoothDeviceChooser(
-            onDeviceSelected = { deviceName, macAddress ->
+            onDeviceChosen = { deviceName, macAddress ->
                 nameState = deviceName
                 macState = macAddress
                 discardableState.markDirty()

@@ -1,6 +1,7 @@
 package net.zenbenor.vokibot.bluetooth
 
 import android.bluetooth.BluetoothProfile
+import android.content.Context
 import androidx.annotation.StringRes
 import kotlinx.serialization.Serializable
 import net.zenbenor.vokibot.R
@@ -84,4 +85,6 @@ enum class DisconnectableRole(
         R.string.bluetooth_profile_pbap_client,
     ),
     ;
+
+    fun getLabel(context: Context): String = context.getString(labelRes)
 }

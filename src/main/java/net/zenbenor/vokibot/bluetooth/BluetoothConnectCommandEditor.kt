@@ -18,7 +18,7 @@ data class BluetoothConnectCommandEditor(
         // passed.
         BluetoothConnectCommandEditor(
             nav = nav,
-            screen = this,
+            editor = this,
             editingId = editingId
         )
     }
