@@ -3,7 +3,7 @@ package net.zenbenor.vokibot
 /**
  * Sealed, so a when over these states needs no else branch.
  */
-private sealed class ExecutionState {
+internal sealed class ExecutionState {
     data object Idle : ExecutionState()
     data object Executing : ExecutionState()
     data object NoAutomation : ExecutionState()

@@ -329,6 +329,7 @@ public final class R {
     public static int nfc_editor_save = 0x7f1001f9;
     public static int nfc_editor_scan_success = 0x7f1001fa;
     public static int nfc_editor_uid_label = 0x7f1001fb;
+    public static int nfc_editor_uid_placeholder = 0x7f1001ff;
     public static int nfc_trigger_name_dialog_cancel = 0x7f1001fc;
     public static int nfc_trigger_name_dialog_confirm = 0x7f1001fd;
     public static int nfc_trigger_name_dialog_title = 0x7f1001fe;

@@ -1,9 +1,11 @@
 package net.zenbenor.vokibot.nfc
 
 import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
 import android.nfc.NfcAdapter
 import android.nfc.Tag
-
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,12 +35,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
-
 import net.zenbenor.shared.component.StackNavigatorState
 import net.zenbenor.shared.component.StackedScreen
 import net.zenbenor.vokibot.FileDataRepository
@@ -47,6 +47,26 @@ import net.zenbenor.vokibot.common.DiscardableState
 import net.zenbenor.vokibot.common.EditorHeader
 import net.zenbenor.vokibot.common.MagicTextField
 import net.zenbenor.vokibot.common.rememberDiscardableState
+
+fun configNfc(context: Context) {
+    // Prefer the NFC settings panel, falling back to the full settings screen
+    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        .takeIf{it}?.run { runActivity(context, Settings.Panel.ACTION_NFC).takeIf{it} }
+        ?: run { runActivity(context, Settings.ACTION_NFC_SETTINGS) }
+}
+
+private fun runActivity(context: Context, nfcConfig: String): Boolean {
+    val intent = Intent(nfcConfig).apply {
+        // Required when the context is not an Activity.
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    return context.packageManager.resolveActivity(intent, 0)?.run {
+        runCatching {
+            context.startActivity(intent)
+        }.isSuccess
+    } ?: false
+}
 
 @Serializable
 data class NfcTriggerEditor(
@@ -101,7 +121,7 @@ data class NfcTriggerEditor(
                 hasLoaded.value = true
             }
             // This runs even for a new trigger, so the screen starts clean either way.
-            discardable.setDirty(false)
+            discardable.dirty = false
         }
 
         // Runs again on every change to uid, including each typed character. Whenever the uid is
@@ -192,7 +212,7 @@ data class NfcTriggerEditor(
                 TextButton(onClick = {
                     configureNfc(ctx)
                 }) {
-                    Text(stringResource(R.string.nfc_editor_enable_nfc))
+                    Text(stringResource(R.string.nfc_editor_enable_to_autodetect))
                 }
             } else {
                 Text(
