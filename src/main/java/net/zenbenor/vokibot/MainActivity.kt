@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import net.zenbenor.shared.crash.CrashReport
 import net.zenbenor.shared.usermessage.UserMessagePopup
+import net.zenbenor.vokibot.time.TimeTrigger
 
 class MainActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,6 +14,7 @@ class MainActivity : AppCompatActivity() {
     CrashReport.install(this)
     DataFormat.initialize(this)
     Automation.register()
+    TimeTrigger.scheduleAll(this)
 
     // Every screen renders inside the theme; the stack starts at the automation list.
     setContent {

@@ -50,6 +50,7 @@ public final class R {
     public static int ic_photo_library = 0x7f0800bd;
     public static int ic_play_arrow = 0x7f0800be;
     public static int ic_router = 0x7f0800bf;
+    public static int ic_schedule = 0x7f0800c2;
     public static int ic_send = 0x7f0800c3;
     public static int ic_settings = 0x7f0800c4;
     public static int ic_shortcut = 0x7f0800c6;
@@ -672,6 +673,18 @@ public final class R {
     public static int triggerlist_option_shortcut = 0x7f100374;
     public static int unknown_command_title = 0x7f100375;
     public static int unknown_trigger_title = 0x7f100376;
+    public static int triggerlist_option_time = 0x7f100377;
+    public static int time_trigger_help = 0x7f100378;
+    public static int time_trigger_description_daily = 0x7f100379;
+    public static int time_trigger_description_weekly = 0x7f10037a;
+    public static int time_trigger_description_weekly_never = 0x7f10037b;
+    public static int time_trigger_description_expired = 0x7f10037c;
+    public static int time_trigger_name_label = 0x7f10037d;
+    public static int time_trigger_date_label = 0x7f10037e;
+    public static int time_trigger_time_label = 0x7f10037f;
+    public static int time_trigger_recurrence_none = 0x7f100380;
+    public static int time_trigger_recurrence_daily = 0x7f100381;
+    public static int time_trigger_recurrence_weekly = 0x7f100382;
   }
 
   /** Style resource IDs. */

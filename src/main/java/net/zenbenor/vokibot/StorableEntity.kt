@@ -44,6 +44,9 @@ interface StorableEntity {
 
     fun getTitle(context: Context): String
 
+    /** The description as lists show it; an entity may compose it from localized texts. */
+    fun description(context: Context): String = description
+
     fun loadIcon(context: Context): Drawable = context.getDrawable(iconRes)!!
 
     fun toJson(): String

@@ -95,7 +95,7 @@ fun TriggerTitleText(trigger: Trigger, context: Context) {
 }
 @Composable
 fun TriggerDescriptionText(trigger: Trigger) {
-    Text(text = trigger.description)
+    Text(text = trigger.description(LocalContext.current))
 }
 @Composable
 fun TriggerIcon(trigger: Trigger, context: Context) {
@@ -136,6 +136,7 @@ fun TriggerItemMenu(
     nav: StackNavigatorState,
     repository: FileDataRepository
 ) {
+    val context = LocalContext.current
     // The edit option gets only onDismiss, while delete also gets onConfirm.
     ItemMenu { onDismiss, onConfirm ->
         ItemMenuEditOption(trigger.type, trigger.id, nav, onDismiss)
@@ -144,7 +145,10 @@ fun TriggerItemMenu(
             title = stringResource(R.string.triggerlist_delete_title),
             onDismiss = onDismiss,
             onConfirm = onConfirm,
-            onDelete = { deleteTriggerFromRepository(repository, trigger) }
+            onDelete = {
+                deleteTriggerFromRepository(repository, trigger)
+                trigger.onRemoved(context)
+            }
         )
     }
 }

@@ -46,6 +46,9 @@ data class TimeTrigger(
     override val iconRes: Int
         get() = Companion.iconRes
 
+    override val description: String
+        get() = displayName
+
     override fun description(context: Context): String {
         // With no name, the title already shows the schedule, so only the next run is shown here.
         if (displayName.isBlank()) {
