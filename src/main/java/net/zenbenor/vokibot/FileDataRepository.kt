@@ -50,6 +50,10 @@ class FileDataRepository private constructor(root: File) {
     }
 
     companion object {
-        fun fromContext(context: Context) = FileDataRepository(File(context.applicationContext.filesDir, "data"))
+        /** Every entity type is registered before the first read. */
+        fun fromContext(context: Context): FileDataRepository {
+            EntityBootstrap.ensure()
+            return FileDataRepository(File(context.applicationContext.filesDir, "data"))
+        }
     }
 }

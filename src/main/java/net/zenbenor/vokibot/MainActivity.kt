@@ -13,7 +13,7 @@ class MainActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     CrashReport.install(this)
     DataFormat.initialize(this)
-    Automation.register()
+    EntityBootstrap.ensure()
     TimeTrigger.scheduleAll(this)
 
     // Every screen renders inside the theme; the stack starts at the automation list.

@@ -51,7 +51,7 @@ abstract class TriggerDispatchActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Automation.register()
+        EntityBootstrap.ensure()
         val dispatch = TriggerDispatcher(titleRes, triggerId(intent), nfcUid(intent))
         setContent {
             MaterialTheme(colorScheme = ThemeSettings.effectiveColorScheme()) {

@@ -14,7 +14,7 @@ class EntityRulesTest {
 
     @Test
     fun jsonOfUnknownOrUnreadableTypesIsKeptAsUnknownEntities() {
-        Automation.register()
+        FileDataRepository.fromContext(context)
         val automation = Automation("A", "t", listOf("c"), "a")
         assertEquals(automation, StorableEntity.fromJson(automation.toJson()))
         // registered type, but not the asked kind, or broken: not read as that type

@@ -85,8 +85,6 @@ class ApplicationCommandTest {
 
     @Before
     fun setUp() {
-        LaunchActivityCommand.register()
-        SendBroadcastCommand.register()
         installApps(rule.activity)
     }
 

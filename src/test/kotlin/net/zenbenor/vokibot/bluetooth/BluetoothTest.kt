@@ -12,10 +12,12 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -62,8 +64,6 @@ class BluetoothEditorsTest {
 
     @Before
     fun setUp() {
-        BluetoothDeviceTrigger.register()
-        BluetoothConnectCommand.register()
         shadowOf(adapter).setEnabled(true)
         val headphones = adapter.getRemoteDevice(MAC)
         shadowOf(headphones).setName("Headphones")
@@ -114,6 +114,7 @@ class BluetoothEditorsTest {
         rule.onNodeWithContentDescription("Create automation").performClick()
         rule.onAllNodes(hasClickAction().and(hasText("Done").not()))[2].performClick()
         rule.onNodeWithContentDescription("Create command").performClick()
+        rule.onNode(hasScrollToKeyAction()).performScrollToKey(BluetoothConnectCommand.typeKey)
         rule.onNodeWithText("Bluetooth connection").performClick()
         field("Name").performTextInput("Headphones")
         field("MAC address").performTextInput(MAC)
@@ -144,8 +145,6 @@ class BluetoothTriggerReceiverTest {
     @Test
     fun aclConnectedOfTheTriggersDeviceRunsItsAutomation() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        BluetoothDeviceTrigger.register()
-        SettingsPageCommand.register()
         val repository = FileDataRepository.fromContext(context)
         val trigger = BluetoothDeviceTrigger("Car", MAC.lowercase())
         val command = SettingsPageCommand("android.settings.WIFI_SETTINGS")

@@ -56,8 +56,6 @@ class NfcAndShortcutEditorTest {
 
     @Before
     fun setUp() {
-        NfcTrigger.register()
-        ShortcutTrigger.register()
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(rule.activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
     }
@@ -109,9 +107,6 @@ class TriggerDispatchTest {
 
     @Before
     fun setUp() {
-        NfcTrigger.register()
-        ShortcutTrigger.register()
-        SettingsPageCommand.register()
         repository.command.save(wifi)
     }
 

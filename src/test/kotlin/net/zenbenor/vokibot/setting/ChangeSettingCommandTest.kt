@@ -25,7 +25,6 @@ import net.zenbenor.vokibot.ExtraValue
 import net.zenbenor.vokibot.FileDataRepository
 import net.zenbenor.vokibot.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +41,12 @@ class ChangeSettingCommandTest {
     private fun waitFor(text: String) =
         rule.waitUntil(5000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
-    @Before
-    fun register() = ChangeSettingCommand.register()
-
     /** Picks the setting [name] in the list, where its namespace shows. */
     private fun openNewEditorAndPick(key: String, name: String, namespace: String) {
         rule.onNodeWithContentDescription("Create automation").performClick()
         rule.onAllNodes(hasClickAction().and(hasText("Done").not()))[2].performClick()
         rule.onNodeWithContentDescription("Create command").performClick()
+        rule.onNode(hasScrollToKeyAction()).performScrollToKey(ChangeSettingCommand.typeKey)
         rule.onNodeWithText("Change setting").performClick()
         rule.onNodeWithText("Select…").performClick()
         rule.waitUntil(5000) { rule.onAllNodes(hasScrollToKeyAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -46,7 +46,6 @@ class SettingsPageCommandTest {
 
     @Test
     fun createRunAndReopenFromTheCommandList() {
-        SettingsPageCommand.register()
         rule.onNodeWithContentDescription("Create automation").performClick()
         rule.onAllNodes(hasClickAction().and(hasText("Done").not()))[2].performClick()
         rule.onNodeWithContentDescription("Create command").performClick()
@@ -75,7 +74,6 @@ class ExecuteByTriggerTest {
     @Test
     fun runsTheCommandsOfAutomationsBoundToTheTriggerOnly() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        SettingsPageCommand.register()
         val repository = FileDataRepository.fromContext(context)
         val trigger = Trigger.fromJson("""{"type":"trigger_future"}""")
         val panel = SettingsPageCommand("android.settings.panel.action.WIFI")

@@ -40,7 +40,6 @@ class TimeTriggerEditorTest {
 
     @Test
     fun dailyTriggerIsSavedListedArmedAndDisarmedOnDelete() {
-        TimeTrigger.register()
         val at = LocalDateTime.now().plusMinutes(121).truncatedTo(ChronoUnit.MINUTES)
         rule.onNodeWithContentDescription("Create automation").performClick()
         rule.onNodeWithText("Select a trigger").performClick()
@@ -71,7 +70,6 @@ class TimeTriggerAlarmTest {
 
     @Test
     fun theAlarmRunsTheAutomationAndArmsTheNextDay() {
-        SettingsPageCommand.register()
         val repository = FileDataRepository.fromContext(context)
         val at = LocalDateTime.now().minusMinutes(1).truncatedTo(ChronoUnit.MINUTES)
         val trigger = TimeTrigger(null, at, "", Recurrence.Daily)
@@ -79,7 +77,6 @@ class TimeTriggerAlarmTest {
         repository.trigger.save(trigger)
         repository.command.save(command)
         repository.automation.save(Automation(name = "A", triggerId = trigger.id, commandIds = listOf(command.id)))
-        TimeTrigger.register()
 
         TimeTriggerReceiver().onReceive(context, Intent().putExtra("net.zenbenor.vokibot.time.TRIGGER_ID", trigger.id))
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,6 +10,7 @@ import net.zenbenor.vokibot.nfc.NfcTrigger
 import net.zenbenor.vokibot.setting.ChangeSettingCommand
 import net.zenbenor.vokibot.settingspage.SettingsPageCommand
 import net.zenbenor.vokibot.shortcut.ShortcutTrigger
+import net.zenbenor.vokibot.time.TimeTrigger
 
 /**
  * Registers all entity types via their companion objects.
@@ -27,6 +28,7 @@ object EntityBootstrap {
         NfcTrigger.register()
         ShortcutTrigger.register()
         BluetoothDeviceTrigger.register()
+        TimeTrigger.register()
         LaunchActivityCommand.register()
         SendBroadcastCommand.register()
         StartServiceCommand.register()
