@@ -69,6 +69,15 @@ class CrashReportTest {
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("IllegalStateException: boom"))
         rule.onNodeWithText("Report copied").assertExists()
+        rule.onNodeWithText("Save as…").performClick()
+        val saved = java.io.File.createTempFile("crash", ".txt")
+        val request = org.robolectric.Shadows.shadowOf(rule.activity).nextStartedActivityForResult
+        rule.runOnUiThread {
+            org.robolectric.Shadows.shadowOf(rule.activity)
+                .receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(saved)))
+        }
+        rule.waitForIdle()
+        assertTrue(saved.readText().contains("IllegalStateException: boom"))
         rule.onNodeWithText("Done").performClick()
         rule.onNodeWithText("The app crashed").assertDoesNotExist()
         assertFalse(CrashReport.file(context).exists())
