@@ -114,27 +114,18 @@ sealed class ExtraType(@StringRes val labelRes: kotlin.Int) {
         }
     }
 
-    /** A list of texts, stored joined by [separator]. */
-    data class StringArray(val separator: kotlin.String = ",") : ExtraType(R.string.extra_value_type_text_list) {
-        override fun defaultValue() = ExtraValue.TextList(emptyList())
+    /** A list of texts, stored joined by [separator]; `StringArray` alone joins them by commas. */
+    open class StringArray(val separator: kotlin.String = ",") : ExtraType(R.string.extra_value_type_text_list) {
+        override fun defaultValue(): ExtraValue = ExtraValue.TextList(emptyList())
         override fun toStoredSetting(value: ExtraValue) = ((value as? ExtraValue.TextList)?.value ?: emptyList()).joinToString(separator)
-        override fun fromStoredSetting(stored: kotlin.String) =
+        override fun fromStoredSetting(stored: kotlin.String): ExtraValue =
             ExtraValue.TextList(if (stored.isEmpty()) emptyList() else stored.split(separator))
 
         @Composable
         override fun Editor(placeholder: kotlin.String, value: ExtraValue, onValueChange: (ExtraValue) -> Unit) =
             TextListEditor(placeholder, (value as? ExtraValue.TextList)?.value ?: emptyList()) { onValueChange(ExtraValue.TextList(it)) }
 
-        companion object : ExtraType(R.string.extra_value_type_text_list) {
-            private val plain = StringArray()
-            override fun defaultValue() = plain.defaultValue()
-            override fun toStoredSetting(value: ExtraValue) = plain.toStoredSetting(value)
-            override fun fromStoredSetting(stored: kotlin.String) = plain.fromStoredSetting(stored)
-
-            @Composable
-            override fun Editor(placeholder: kotlin.String, value: ExtraValue, onValueChange: (ExtraValue) -> Unit) =
-                plain.Editor(placeholder, value, onValueChange)
-        }
+        companion object : StringArray()
     }
 
     /** A list of URIs. */
