@@ -51,7 +51,6 @@ abstract class TriggerDispatchActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EntityBootstrap.ensure()
         val dispatch = TriggerDispatcher(titleRes, triggerId(intent), nfcUid(intent))
         setContent {
             MaterialTheme(colorScheme = ThemeSettings.effectiveColorScheme()) {

@@ -29,9 +29,6 @@ class StackNavigatorState(initial: StackedScreen<*>) {
     val size: Int
         get() = entries.size
 
-    val top: StackedScreen<*>
-        get() = entries.last().screen
-
     fun isTop(screen: StackedScreen<*>): Boolean = entries.last().screen === screen
 
     fun push(screen: StackedScreen<*>) {

@@ -5,18 +5,11 @@ import android.content.Intent
 import android.content.pm.ComponentInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.annotation.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
-import net.zenbenor.vokibot.R
 
-enum class ComponentType(@StringRes val labelRes: Int) {
-    ACTIVITY(R.string.component_type_activity),
-    RECEIVER(R.string.component_type_receiver),
-    SERVICE(R.string.component_type_service),
-    PROVIDER(R.string.component_type_provider),
-}
+enum class ComponentType { ACTIVITY, RECEIVER, SERVICE, PROVIDER }
 
 /** A component of an installed app; [actions] are the standard actions its intent filters answer. */
 data class PublicComponent(
