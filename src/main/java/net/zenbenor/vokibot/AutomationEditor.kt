@@ -101,10 +101,11 @@ data class AutomationEditor(
 
         // Suggests a name for the automation based on the selected trigger
         fun refreshTriggerLabel() {
+            if (nameState.value.isNotBlank()) return
             val trigger = triggerIdState.value.takeIf { it.isNotBlank() }?.let { repository.trigger.load(it) }
-            // This replaces whatever name was typed on every blur. For example, a trigger titled
-            // "Wi-Fi connected" gives "On Wi-Fi connected". A blank or unloadable trigger id gives
-            // an empty name.
+            // A typed name stays; only a blank name gets the suggestion. For example, a trigger
+            // titled "Wi-Fi connected" gives "On Wi-Fi connected". A blank or unloadable trigger
+            // id leaves the name empty.
             nameState.value = trigger?.let { "On ${it.getTitle(context)}" } ?: ""
             rerenderSelf()
         }

@@ -48,19 +48,18 @@ data object AutomationList : StackedScreen<Unit>() {
         nav: StackNavigatorState,
         repository: FileDataRepository,
         context: Context,
-        automation: Automation
+        automation: Automation,
+        dataVersion: Int,
     ) {
         // Trigger title followed by the titles of the commands
-        var subtitle: String = remember(automation.triggerId, automation.commandIds) {
+        var subtitle: String = remember(automation.triggerId, automation.commandIds, dataVersion) {
             val subtitle = StringBuilder()
-            // Rebuilt only when the trigger id or the command id list changes, so a retitled
-            // trigger or command shows its new title only after one of those changes. For example,
-            // trigger "At 8:00" with command "Mute" gives "At 8:00 » Mute".
-            subtitle.append(repository.trigger.load(automation.triggerId)?.getTitle(context))
+            // Rebuilt whenever the stored data changes, so a retitled trigger or command shows its
+            // new title. For example, trigger "At 8:00" with commands "Mute" and "Wi-Fi" gives
+            // "At 8:00 » Mute, Wi-Fi"; a missing trigger or command is left out.
+            subtitle.append(repository.trigger.load(automation.triggerId)?.getTitle(context) ?: "")
             subtitle.append(" » ")
-            automation.commandIds.map {
-                subtitle.append(repository.command.load(it)?.getTitle(context))
-            }
+            subtitle.append(automation.commandIds.mapNotNull { repository.command.load(it)?.getTitle(context) }.joinToString(", "))
             subtitle.toString()
         }
 
@@ -145,7 +144,7 @@ data object AutomationList : StackedScreen<Unit>() {
                 ::selectAutomationId,
                 notFoundMessage = stringResource(R.string.automationlist_not_found),
             ) {
-                drawAutomationItem(nav, repository, context, it)
+                drawAutomationItem(nav, repository, context, it, dataVersion)
             }
 
             // Declared after the list so the Box draws it on top, pinned to the bottom end.

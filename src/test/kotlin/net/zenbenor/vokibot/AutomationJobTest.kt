@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -43,6 +44,12 @@ class AutomationJobTest {
         rule.onNodeWithText("Unknown trigger").performClick()
     }
 
+    private fun addCommand(type: String) {
+        rule.onAllNodes(iconButtons).onFirst().performClick()
+        waitFor(type)
+        rule.onNode(hasText(type) and hasClickAction()).performClick()
+    }
+
     @Test
     fun createEditDiscardAndDelete() {
         repository.trigger.save(Trigger.fromJson("""{"type":"trigger_future","id":"t"}"""))
@@ -52,23 +59,22 @@ class AutomationJobTest {
         rule.onNodeWithContentDescription("Create automation").performClick()
         openTriggerPickerAndChoose()
         rule.onNode(hasText("trigger_future") and hasClickAction()).assertExists()
-        rule.onAllNodes(iconButtons).onFirst().performClick()
-        waitFor("command_alpha")
-        rule.onNode(hasText("command_alpha") and hasClickAction()).performClick()
-        rule.onAllNodes(iconButtons).onFirst().performClick()
-        waitFor("command_beta")
-        rule.onNode(hasText("command_beta") and hasClickAction()).performClick()
+        addCommand("command_alpha")
+        addCommand("command_beta")
         // the second button of the editor removes the first command
         rule.onAllNodes(iconButtons)[1].performClick()
         rule.onNode(hasText("command_alpha")).assertDoesNotExist()
+        addCommand("command_alpha")
         rule.onNode(hasSetTextAction()).performTextInput("Morning")
+        // leaving the field keeps the typed name
+        rule.onNode(hasSetTextAction()).performImeAction()
         rule.onNodeWithText("Done").performClick()
 
         waitFor("Morning")
-        rule.onNodeWithText("Unknown trigger » Unknown command").assertExists()
+        rule.onNodeWithText("Unknown trigger » Unknown command, Unknown command").assertExists()
         val saved = File(data, "automations").listFiles()!!.single().readText()
-        assertEquals(listOf("unknown_command_beta_" + """{"type":"command_beta","id":"b"}""".hashCode()),
-            Automation.fromJson(saved).commandIds)
+        assertEquals(listOf("command_beta", "command_alpha"),
+            Automation.fromJson(saved).commandIds.map { repository.command.load(it)!!.type })
 
         // edit, change the name, leave with back: the discard prompt
         rule.onNodeWithText("Morning").performClick()

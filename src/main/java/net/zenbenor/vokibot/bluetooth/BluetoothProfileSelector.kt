@@ -34,9 +34,9 @@ fun BluetoothProfileSelector(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    // Mode is local UI state that survives recreation and always starts in full mode, whatever
-    // roles the caller passes in.
-    val isProfileMode = rememberSaveable { createModeState() }
+    // Mode is local UI state that survives recreation. It starts selective when the caller passes
+    // in chosen roles, and in full mode otherwise.
+    val isProfileMode = rememberSaveable { createModeState(affectedRoles.isNotEmpty()) }
 
     Column(modifier = modifier) {
         SingleChoiceSegmentedButtonRow(
@@ -59,7 +59,7 @@ fun BluetoothProfileSelector(
     }
 }
 
-private fun createModeState() = mutableStateOf(false)
+private fun createModeState(selective: Boolean) = mutableStateOf(selective)
 
 @Composable
 private fun SingleChoiceSegmentedButtonRowScope.modeSegmentedButtons(

@@ -1,6 +1,7 @@
 package net.zenbenor.vokibot.common
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,12 +9,16 @@ import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Whether a permission is granted, and a way to ask for it: the system dialog for a runtime
@@ -38,9 +43,8 @@ fun rememberPermissionState(permission: String): PermissionState {
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         holder[0]?.isGranted = granted
     }
-    return remember(permission) {
-        val granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-        PermissionState(permission, granted) {
+    val state = remember(permission) {
+        PermissionState(permission, isGranted(context, permission)) {
             if (permission == Manifest.permission.WRITE_SETTINGS) {
                 context.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${context.packageName}")))
             } else {
@@ -48,4 +52,19 @@ fun rememberPermissionState(permission: String): PermissionState {
             }
         }.also { holder[0] = it }
     }
+    // Read again on resume: the user may come back from the screen where it was granted.
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle, state) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) state.isGranted = isGranted(context, permission)
+        }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+    return state
 }
+
+/** WRITE_SETTINGS is an app-op permission: only Settings.System.canWrite tells whether it is granted. */
+private fun isGranted(context: Context, permission: String): Boolean =
+    if (permission == Manifest.permission.WRITE_SETTINGS) Settings.System.canWrite(context)
+    else ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

@@ -85,6 +85,8 @@ data class NfcTriggerEditor(
         val displayName = rememberSaveable { createDisplayNameState() }
         val uid = rememberSaveable { createUidState() }
         val initialUid = rememberSaveable { createEmptyStringState() }
+        // The last default name given, so that a name the user typed is told apart from it.
+        val defaultName = rememberSaveable { createEmptyStringState() }
 
         // Plain remember: the short-lived scan flag starts false again after recreation.
         val isScanning = remember { createScanningState() }
@@ -124,13 +126,15 @@ data class NfcTriggerEditor(
             discardable.dirty = false
         }
 
-        // Runs again on every change to uid, including each typed character. Whenever the uid is
-        // not blank, the name is overwritten with the stored trigger's name or with "NFC <uid>".
+        // Runs again on every change to uid, including each typed character. While the name is
+        // blank or still the default, it becomes the stored trigger's name or "NFC <uid>"; a typed
+        // name stays.
         LaunchedEffect(uid.value) {
-            if (uid.value.isNotBlank()) {
+            if (uid.value.isNotBlank() && (displayName.value.isBlank() || displayName.value == defaultName.value)) {
                 val triggerId = net.zenbenor.vokibot.nfc.NfcTrigger.idFromUid(uid.value)
                 val t = repository.trigger.load(triggerId) as? NfcTrigger
-                displayName.value = t?.displayName ?: "NFC ${uid.value}"
+                defaultName.value = t?.displayName ?: "NFC ${uid.value}"
+                displayName.value = defaultName.value
             }
         }
 
@@ -262,11 +266,11 @@ data class NfcTriggerEditor(
         }
 
         /**
-         * Does nothing while the uid is blank, so the name is never set to "NFC " with nothing
-         * after it.
+         * Fills only a blank name, and does nothing while the uid is blank, so the name is never
+         * set to "NFC " with nothing after it.
          */
         private fun applyDefaultName(discardable: DiscardableState, uid: MutableState<String>, displayName: MutableState<String>) {
-            if (uid.value.isNotBlank()) {
+            if (uid.value.isNotBlank() && displayName.value.isBlank()) {
                 displayName.value = "NFC ${uid.value}"
                 discardable.markDirty()
             }

@@ -52,7 +52,7 @@ fun TimeTriggerEditor(nav: StackNavigatorState, editor: TimeTriggerEditor, editi
     val context = LocalContext.current
     val repository = remember { FileDataRepository.fromContext(context) }
     val discardable = rememberDiscardableState(editor, nav)
-    val start = remember { LocalDateTime.now().plusHours(1).withMinute(0) }
+    val start = remember { LocalDateTime.now().plusHours(1).withMinute(0).withSecond(0).withNano(0) }
     var name by rememberSaveable { mutableStateOf("") }
     var date by rememberSaveable { mutableStateOf(start.toLocalDate().toString()) }
     var time by rememberSaveable { mutableStateOf(start.toLocalTime().toString()) }

@@ -135,7 +135,8 @@ class BluetoothEditorsTest {
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Edit").performClick()
         rule.onNode(hasText(MAC) and hasSetTextAction()).assertExists()
-        rule.onNodeWithText("Disconnect all profiles").assertExists()
+        // reopened in selective mode: the role chips show
+        rule.onNodeWithText("Media audio (A2DP)").assertExists()
     }
 }
 

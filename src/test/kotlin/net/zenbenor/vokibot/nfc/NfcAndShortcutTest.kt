@@ -79,6 +79,9 @@ class NfcAndShortcutEditorTest {
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Edit").performClick()
         rule.onNode(hasText(UID) and hasSetTextAction()).assertExists()
+        // a name that is not the default stays when the uid changes
+        rule.onNode(hasText(UID) and hasSetTextAction()).performTextInput("9")
+        rule.onNode(hasText("NFC $UID") and hasSetTextAction()).assertExists()
     }
 
     @Test

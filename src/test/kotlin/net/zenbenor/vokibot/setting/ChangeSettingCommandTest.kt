@@ -1,7 +1,8 @@
 package net.zenbenor.vokibot.setting
 
-import android.Manifest
+import android.app.AppOpsManager
 import android.content.Context
+import android.os.Process
 import android.provider.Settings
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import net.zenbenor.vokibot.ExtraType
@@ -64,8 +66,14 @@ class ChangeSettingCommandTest {
 
     @Test
     fun autoRotateSwitchIsSavedAndWrittenToSystemSettings() {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.WRITE_SETTINGS)
+        // WRITE_SETTINGS is an app op: the banner follows it, read again when the editor resumes
+        val appOps = shadowOf(rule.activity.getSystemService(AppOpsManager::class.java))
+        appOps.setMode("android:write_settings", Process.myUid(), rule.activity.packageName, AppOpsManager.MODE_ERRORED)
         openNewEditorAndPick("accelerometer_rotation", "Auto-rotate", "SYSTEM")
+        rule.onNodeWithText("Changing system settings needs a permission").assertExists()
+        appOps.setMode("android:write_settings", Process.myUid(), rule.activity.packageName, AppOpsManager.MODE_ALLOWED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        rule.onNodeWithText("Changing system settings needs a permission").assertDoesNotExist()
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performClick()
         saveAndRun()
         assertEquals(ChangeSettingCommand("accelerometer_rotation", "1").copy(id = repository.loadAllCommands().single().id),
