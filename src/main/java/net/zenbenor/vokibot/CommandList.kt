@@ -110,7 +110,7 @@ fun CommandList(nav: StackNavigatorState, modifier: Modifier = Modifier) {
 }
 
 /**
- * The id gives each row a stable key, and the type is passed separately as the discriminator.
+ * The id gives each row a stable key, and the type groups the rows under one header.
  */
 private fun commandIdKey(item: Command) = item.id
 private fun commandTypeKey(item: Command) = item.type

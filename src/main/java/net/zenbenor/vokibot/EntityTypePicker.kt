@@ -18,7 +18,7 @@ import net.zenbenor.vokibot.common.EditorHeader
 @Composable
 fun EntityTypePicker(types: List<EntityMetadata>, nav: StackNavigatorState, title: String, modifier: Modifier = Modifier) {
     Column(modifier) {
-        EditorHeader(painterResource(net.zenbenor.vokibot.R.drawable.ic_add), title)
+        EditorHeader(painterResource(R.drawable.ic_add), title)
         LazyColumn {
             items(types, key = { it.typeKey }) { type ->
                 ListItem(

@@ -37,7 +37,7 @@ import net.zenbenor.vokibot.common.tintIfFlat
 data object TriggerList: StackedScreen<String>() {
   @Composable
   override fun Screen(nav: StackNavigatorState) {
-    // Opened from the navigator without a forceReloadTrigger, so the default null applies.
+    // This calls the TriggerList composable function of the same name with the navigator.
     TriggerList(nav)
   }
 }
@@ -65,7 +65,7 @@ fun TriggerList(nav: StackNavigatorState,
             EditorHeader(painterResource(Trigger.iconRes),
                 stringResource(R.string.triggerlist_header))
 
-            // Rows are keyed by trigger id and grouped by trigger type for item reuse.
+            // Rows are keyed by trigger id and grouped under a header per trigger type.
             AsyncList(
                 list = listOf(dataVersion),
                 loader = remember(repository) { { repository.trigger.all() } },
@@ -169,7 +169,6 @@ fun pushTriggerTypePicker(nav: StackNavigatorState) {
 }
 
 /**
- * Triggers of the same type share a content type, so list slots are reused only among matching
- * rows.
+ * Triggers of the same type are grouped under one header.
  */
 fun triggerTypeKey(trigger: Trigger) = trigger.type

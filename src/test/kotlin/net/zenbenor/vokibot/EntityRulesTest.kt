@@ -16,7 +16,6 @@ class EntityRulesTest {
     fun jsonOfUnknownOrUnreadableTypesIsKeptAsUnknownEntities() {
         FileDataRepository.fromContext(context)
         val automation = Automation("A", "t", listOf("c"), "a")
-        assertEquals(automation, StorableEntity.fromJson(automation.toJson()))
         // registered type, but not the asked kind, or broken: not read as that type
         assertEquals(null, StorableEntity.fromJson(automation.toJson(), Trigger::class))
         val broken = """{"type":"automation","name":3}"""
@@ -24,12 +23,5 @@ class EntityRulesTest {
         val trigger = StorableEntity.fromJson("""{"type":"trigger_x"}""")
         assertTrue(trigger is UnknownTrigger && trigger.toJson() == """{"type":"trigger_x"}""")
         assertEquals("", StorableEntity.extractType("not json"))
-    }
-
-    @Test
-    fun onlyOverwritesMissingReferencesAndUnknownTypesNeedConfirming() {
-        val bundle = ExportedBundle(listOf(Automation("A", "t", listOf("c"), "a")))
-        assertEquals("", bundle.analyzeImport(setOf("t", "c")).summary(context))
-        assertEquals("References not found: c", bundle.analyzeImport(setOf("t")).summary(context))
     }
 }

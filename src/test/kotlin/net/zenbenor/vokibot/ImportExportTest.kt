@@ -14,6 +14,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import java.io.File
+import java.time.LocalDateTime
+import net.zenbenor.vokibot.apps.SendBroadcastCommand
+import net.zenbenor.vokibot.nfc.NfcTrigger
+import net.zenbenor.vokibot.settingspage.SettingsPageCommand
+import net.zenbenor.vokibot.time.Recurrence
+import net.zenbenor.vokibot.time.TimeTrigger
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -61,12 +67,23 @@ class ImportExportTest {
     }
 
     @Test
-    fun exportWritesTheWholeRepository() {
-        repository.automation.save(Automation("A", "t1", listOf("c1"), "a1"))
-        repository.command.save(Command.fromJson("""{"type":"command_future","id":"c1"}"""))
+    fun exportThenImportBringsBackTheSameEntities() {
+        val page = SettingsPageCommand("android.settings.WIFI_SETTINGS")
+        val ping = SendBroadcastCommand("Ping", "com.example", "com.example.Ping", "com.example.PING", null, emptyMap(), null)
+        val door = NfcTrigger("Door", "0A:0B")
+        val newYear = TimeTrigger(null, LocalDateTime.of(2030, 1, 1, 8, 0), "New year", Recurrence.None)
+        val automations = listOf(Automation("A", door.id, listOf(page.id, ping.id), "a1"), Automation("B", newYear.id, listOf(ping.id), "a2"))
+        listOf(page, ping).forEach(repository.command::save)
+        listOf(door, newYear).forEach(repository.trigger::save)
+        automations.forEach(repository.automation::save)
         val out = File.createTempFile("export", ".json")
         chooseInDrawer("Export", out)
-        val bundle = ExportedBundle.fromJson(out.readText())
-        assertEquals(setOf("a1", "unknown_command_future_" + """{"type":"command_future","id":"c1"}""".hashCode()), bundle.entityIds())
+        val exported = ExportedBundle.fromJson(out.readText()).entities.toSet()
+        assertEquals(setOf(page, ping, door, newYear) + automations, exported)
+
+        File(rule.activity.filesDir, "data").deleteRecursively()
+        chooseInDrawer("Import", out)
+        rule.onNodeWithText("Imported 6 items").assertExists()
+        assertEquals(exported, repository.exportBundle().entities.toSet())
     }
 }

@@ -25,18 +25,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLauncher {
     private val activityName = System.getProperty("launch.activity", "net.zenbenor.vokibot.MainActivity")
-    private val activityClass: Class<out ComponentActivity>? =
-        runCatching { Class.forName(activityName).asSubclass(ComponentActivity::class.java) }.getOrNull()
 
     @get:Rule
-    val rule = createAndroidComposeRule(activityClass ?: ComponentActivity::class.java)
+    val rule = createAndroidComposeRule(Class.forName(activityName).asSubclass(ComponentActivity::class.java))
 
     @Test
     fun launch() {
-        if (activityClass == null) {
-            println("=== $activityName is not built yet (see pending/ in README.md)")
-            return
-        }
         rule.waitForIdle()
         println("=== screen of $activityName on SDK ${android.os.Build.VERSION.SDK_INT}")
         dump(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode(), "")

@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -42,8 +43,11 @@ class StartTest {
     @Test
     @Config(qualifiers = "night")
     fun themeFollowsNightMode() {
-        val pixel = rule.onRoot().captureToImage().asAndroidBitmap().getPixel(5, 5)
-        assertTrue(Color.luminance(pixel) < 0.2f)
+        fun luminance() = Color.luminance(rule.onRoot().captureToImage().asAndroidBitmap().getPixel(5, 5))
+        assertTrue(luminance() < 0.2f)
+        RuntimeEnvironment.setQualifiers("notnight")
+        rule.activityRule.scenario.recreate()
+        assertTrue(luminance() > 0.8f)
     }
 }
 

@@ -1,5 +1,11 @@
 package net.zenbenor.shared.storage
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+
 public interface OpenFilePicker {
     /**
      * Defaults to any MIME type; onResult gets the whole file as bytes.
@@ -8,12 +14,12 @@ public interface OpenFilePicker {
 }
 
 /** Opens the system's document picker; the chosen file's bytes go to the open call's callback. */
-@androidx.compose.runtime.Composable
+@Composable
 public fun rememberOpenFilePicker(): OpenFilePicker {
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val pending = androidx.compose.runtime.remember { arrayOfNulls<(ByteArray) -> Unit>(1) }
-    val launcher = androidx.activity.compose.rememberLauncherForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.OpenDocument(),
+    val context = LocalContext.current
+    val pending = remember { arrayOfNulls<(ByteArray) -> Unit>(1) }
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.OpenDocument(),
     ) { uri ->
         val onResult = pending[0]
         pending[0] = null
@@ -21,7 +27,7 @@ public fun rememberOpenFilePicker(): OpenFilePicker {
             context.contentResolver.openInputStream(uri)?.use { onResult(it.readBytes()) }
         }
     }
-    return androidx.compose.runtime.remember(launcher) {
+    return remember(launcher) {
         object : OpenFilePicker {
             override fun open(mimeTypes: Array<String>, onResult: (ByteArray) -> Unit) {
                 pending[0] = onResult

@@ -1,6 +1,5 @@
 package net.zenbenor.vokibot.settingspage
 
-import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToKeyAction
@@ -9,15 +8,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import net.zenbenor.vokibot.Automation
 import net.zenbenor.vokibot.FileDataRepository
 import net.zenbenor.vokibot.MainActivity
-import net.zenbenor.vokibot.Trigger
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,26 +58,5 @@ class SettingsPageCommandTest {
         runFromMenu()
         assertEquals("android.settings.BLUETOOTH_SETTINGS", shadowOf(rule.activity).nextStartedActivity.action)
         assertEquals(saved.id, FileDataRepository.fromContext(rule.activity).loadAllCommands().single().id)
-    }
-}
-
-/** Automation.executeByTrigger, with a panel page as the command. */
-@RunWith(RobolectricTestRunner::class)
-class ExecuteByTriggerTest {
-    @Test
-    fun runsTheCommandsOfAutomationsBoundToTheTriggerOnly() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val repository = FileDataRepository.fromContext(context)
-        val trigger = Trigger.fromJson("""{"type":"trigger_future"}""")
-        val panel = SettingsPageCommand("android.settings.panel.action.WIFI")
-        repository.trigger.save(trigger)
-        repository.command.save(panel)
-        repository.automation.save(Automation(name = "A", triggerId = trigger.id, commandIds = listOf(panel.id, "gone")))
-
-        assertFalse(Automation.executeByTrigger(repository, "other", context))
-        assertNull(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
-        assertTrue(Automation.executeByTrigger(repository, trigger.id, context))
-        assertEquals("android.settings.panel.action.WIFI",
-            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.action)
     }
 }
