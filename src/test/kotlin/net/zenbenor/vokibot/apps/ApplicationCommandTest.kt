@@ -120,6 +120,8 @@ class ApplicationCommandTest {
         rule.onNodeWithContentDescription("Clear filters").performClick()
         waitFor("Notes")
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performClick()
+        // the list reloads in the background: scroll once it is back
+        rule.waitUntil(5000) { rule.onAllNodes(hasScrollToKeyAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollToKeyAction()).performScrollToKey("com.android.hidden")
         waitFor("Hidden")
         rule.onNode(hasText("Notes") and hasClickAction()).performClick()
