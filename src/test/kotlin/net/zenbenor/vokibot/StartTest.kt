@@ -72,7 +72,8 @@ class CrashReportTest {
         rule.onNodeWithText("Copy report").performClick()
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("IllegalStateException: boom"))
-        rule.onNodeWithText("Report copied").assertExists()
+        // tapped, the message goes at once instead of lingering over the next tests' screens
+        rule.onNodeWithText("Report copied").assertExists().performClick()
         rule.onNodeWithText("Save as…").performClick()
         val saved = java.io.File.createTempFile("crash", ".txt")
         val request = org.robolectric.Shadows.shadowOf(rule.activity).nextStartedActivityForResult

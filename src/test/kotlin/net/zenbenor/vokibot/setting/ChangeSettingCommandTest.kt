@@ -107,7 +107,8 @@ class ChangeSettingCommandTest {
                 rule.onNodeWithText("OK").performClick()
                 rule.onNode(hasText("Value") and hasSetTextAction()).performTextInput("x")
                 rule.onNodeWithText("Save").performClick()
-                rule.onNodeWithContentDescription("Options").assertExists()
+                // back on the command list once it has reloaded
+                waitFor("Auto-rotate")
                 rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
             } else {
