@@ -1,5 +1,6 @@
 package net.zenbenor.vokibot
 
+import android.content.pm.PackageManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -99,6 +100,12 @@ data class ApplicationCommandEditor(
                     is AccessProviderCommand -> {
                         componentType.value = ComponentType.PROVIDER
                         packageName.value = c.packageName
+                        // The command keeps no class name: the provider is found by its authority.
+                        componentName.value = try {
+                            queryPublicComponents(context, c.packageName).components.firstOrNull { c.authority in it.authorities }?.name
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            null
+                        }
                         intentData.value = c.path
                         intentMime.value = c.mimeType
                         extrasState.value = c.extras
@@ -114,8 +121,15 @@ data class ApplicationCommandEditor(
             val pkg = packageName.value
             val name = componentName.value
             if (pkg != null && name != null) {
-                val detailed = queryPublicComponents(context, pkg)
-                currentComponent.value = detailed.components.firstOrNull { it.name == componentName.value }
+                // No component is selected while the scan runs, so saving stays disabled.
+                currentComponent.value = null
+                // An app removed since the command was saved has nothing to find.
+                val detailed = try {
+                    queryPublicComponents(context, pkg)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    null
+                }
+                currentComponent.value = detailed?.components?.firstOrNull { it.name == componentName.value }
                 // If no component in the package has this name, the type falls back to ACTIVITY
                 // and currentComponent stays null, which keeps saving disabled.
                 componentType.value = currentComponent.value?.type ?: ComponentType.ACTIVITY

@@ -49,7 +49,7 @@ fun BluetoothConnectCommandEditor(
     val nameState = rememberSaveable { createNameState() }
     val macState = rememberSaveable { createMacState() }
     val actionState = rememberSaveable { createActionState() }
-    val selectedRolesState = remember { mutableStateOf<Set<DisconnectableRole>>(emptySet()) }
+    val selectedRolesState = rememberSaveable { mutableStateOf<Set<DisconnectableRole>>(emptySet()) }
     val savingState = rememberSaveable { createSavingState() }
     val discardState = rememberDiscardableState(editor, nav)
     val loadedState = rememberSaveable { createLoadedState() }
@@ -98,10 +98,10 @@ fun BluetoothConnectCommandEditor(
                 selectedRolesState.value = it.affectedRoles
             }
             loadedState.value = true
+            // Filling the fields here bypasses the change handlers. Resetting the flag keeps loaded
+            // values from counting as unsaved changes; after recreation the restored flag stays.
+            discardState.setDirty(false)
         }
-        // Filling the fields here bypasses the change handlers. Resetting the flag keeps loaded
-        // values from counting as unsaved changes.
-        discardState.setDirty(false)
     }
 
     Column(

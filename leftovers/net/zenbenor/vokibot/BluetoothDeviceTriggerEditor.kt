@@ -70,9 +70,10 @@ fun BluetoothDeviceTriggerEditor(
                 macAddress = it.macAddress
             }
             isLoaded = true
+            // The editor starts clean after loading, so only later user changes count as dirty;
+            // after recreation the restored flag stays.
+            discardState.isDirty = false
         }
-        // The editor starts clean after loading, so only later user changes count as dirty.
-        discardState.isDirty = false
     }
 
     // Whitespace-only input never enables saving, because both values are trimmed when the trigger

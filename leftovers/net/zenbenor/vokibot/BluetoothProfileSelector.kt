@@ -42,9 +42,9 @@ fun BluetoothProfileSelector(
 ) {
     // Read during composition because role labels are resolved inside the chip lambdas.
     val context: Context = LocalContext.current
-    // Starts in full mode on every first composition, even if affectedRoles already holds roles;
-    // rememberSaveable only keeps the choice across recreation.
-    var isSelectiveMode by rememberSaveable { mutableStateOf(false) }
+    // Starts selective when affectedRoles already holds roles, and in full mode otherwise;
+    // rememberSaveable keeps the choice across recreation.
+    var isSelectiveMode by rememberSaveable { mutableStateOf(affectedRoles.isNotEmpty()) }
 
     Column(modifier = modifier) {
         SingleChoiceSegmentedButtonRow(

@@ -179,6 +179,13 @@ data class NfcTriggerEditor(
                             uid = uid.trim()
                         )
                         repository.trigger.save(newTrigger)
+                        // An edited tag id gives the trigger a new id: its automations follow it,
+                        // and the old entry is removed.
+                        val oldId = NfcTrigger.idFromUid(initialUid)
+                        if (initialUid.isNotBlank() && oldId != newTrigger.id) {
+                            repository.automation.all().filter { it.triggerId == oldId }.forEach { repository.automation.save(it.copy(triggerId = newTrigger.id)) }
+                            repository.trigger.remove(oldId)
+                        }
                         isSaving = false
                         nav.pop()
                     }

@@ -67,11 +67,16 @@ data class AutomationEditor(
         val commandIdsState = rememberSaveable { mutableStateOf<List<String>>(emptyList()) }
 
         val discardState = rememberDiscardableState(this, nav)
+        // Saved across recreation, so the fields restored with it are not cleared and reloaded.
+        val hasLoaded = rememberSaveable { mutableStateOf(false) }
 
-        // This runs once when the screen enters composition. It clears all fields first, then
-        // fills them from a stored automation or from the prefilled trigger. Clearing the dirty
-        // flag means an unchanged automation can be left without a discard prompt.
+        // This runs once per editor, when the screen first enters composition. It clears all
+        // fields first, then fills them from a stored automation or from the prefilled trigger.
+        // Clearing the dirty flag means an unchanged automation can be left without a discard
+        // prompt.
         LaunchedEffect(Unit) {
+            if (hasLoaded.value) return@LaunchedEffect
+            hasLoaded.value = true
             nameState.value = ""
             triggerIdState.value = ""
             commandIdsState.value = emptyList()
@@ -221,11 +226,12 @@ data class AutomationEditor(
             } else {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     // Commands are reloaded only when the id list changes. mapNotNull skips ids
-                    // that no longer load, so those ids get no card.
+                    // that no longer load, so those ids get no card; each card keeps its id's
+                    // index in the full list.
                     val commands = remember(commandIdsState.value) {
-                        commandIdsState.value.mapNotNull { repository.command.load(it) }
+                        commandIdsState.value.withIndex().mapNotNull { (i, id) -> repository.command.load(id)?.let { i to it } }
                     }
-                    commands.forEachIndexed { index, command ->
+                    commands.forEach { (index, command) ->
                         Card(
                             modifier = Modifier.fillMaxWidth(),
                             colors = CardDefaults.cardColors(
@@ -324,7 +330,7 @@ private fun CommandRow(
                 )
             }
         }
-        // This drops the entry at this card's position and keeps the rest in order. Marking the
+        // This drops this card's entry from the id list and keeps the rest in order. Marking the
         // state dirty makes leaving ask before discarding.
         IconButton(onClick = {
             commandIdsState.value = commandIdsState.value.filterIndexed { i, _ -> i != index }

@@ -1,6 +1,7 @@
 package net.zenbenor.vokibot
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
@@ -44,10 +45,12 @@ abstract class Command : StorableEntity {
      * gestisce il lancio della coroutine e la comunicazione degli errori all'utente.
      */
     fun execute(context: Context, scope: CoroutineScope) {
-        // The command runs in the caller's scope, so cancelling that scope cancels it.
+        // The command runs in the caller's scope, so cancelling that scope cancels it, silently.
         scope.launch {
             try {
                 execute(context)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Errors are shown to the user; an exception without a message falls back to a

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -102,5 +103,21 @@ class AutomationJobTest {
         rule.onAllNodesWithText("Delete").onFirst().performClick()
         waitFor("No triggers yet")
         assertEquals(0, File(data, "triggers").listFiles()!!.size)
+    }
+
+    @Test
+    fun removingACardAfterACommandThatNoLongerLoadsRemovesThatCard() {
+        val trigger = Trigger.fromJson("""{"type":"trigger_future","id":"t"}""").also { repository.trigger.save(it) }
+        val alpha = Command.fromJson("""{"type":"command_alpha","id":"a"}""").also { repository.command.save(it) }
+        val beta = Command.fromJson("""{"type":"command_beta","id":"b"}""").also { repository.command.save(it) }
+        rule.runOnUiThread { repository.automation.save(Automation("Ghosted", trigger.id, listOf("ghost", alpha.id, beta.id), "g")) }
+        waitFor("Ghosted")
+        rule.onNodeWithText("Ghosted").performClick()
+        waitFor("command_beta")
+        // the second card's button: the card of command_beta
+        rule.onAllNodes(iconButtons)[2].performScrollTo().performClick()
+        rule.onNodeWithText("command_beta").assertDoesNotExist()
+        rule.onNodeWithText("Done").performClick()
+        assertEquals(listOf("ghost", alpha.id), repository.automation.load("g")!!.commandIds)
     }
 }

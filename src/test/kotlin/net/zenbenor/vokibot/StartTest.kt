@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -13,6 +14,12 @@ import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import android.graphics.Color
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableIntStateOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import net.zenbenor.shared.component.AsyncList
 import net.zenbenor.shared.crash.CrashReport
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +45,37 @@ class StartTest {
         rule.onRoot().performTouchInput { swipeRight() }
         rule.onNodeWithText("Export").assertExists()
         rule.onNodeWithText("Import").assertExists()
+    }
+
+    /** The lists' loader: an error without a message shows the fallback; a load replaced by another is dropped. */
+    @Test
+    fun listLoadErrorsAndReplacedLoads() {
+        val key = mutableIntStateOf(0)
+        val release = CountDownLatch(1)
+        val oldLoad = AtomicInteger(0)
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                AsyncList(listOf(key.intValue), {
+                    when (key.intValue) {
+                        0 -> throw IllegalStateException()
+                        1 -> listOf("old").also { oldLoad.set(1); release.await(); oldLoad.set(2) }
+                        else -> listOf("fresh")
+                    }
+                }) { Text(it) }
+            }
+        }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Unknown error").fetchSemanticsNodes().isNotEmpty() }
+        key.intValue = 1
+        rule.waitForIdle()
+        rule.waitUntil(5000) { oldLoad.get() == 1 }
+        key.intValue = 2
+        rule.waitUntil(5000) { rule.onAllNodesWithText("fresh").fetchSemanticsNodes().isNotEmpty() }
+        // the first load ends after its replacement: the fresh list stays
+        release.countDown()
+        rule.waitUntil(5000) { oldLoad.get() == 2 }
+        Thread.sleep(200)
+        rule.waitForIdle()
+        rule.onNodeWithText("fresh").assertExists()
     }
 
     @Test

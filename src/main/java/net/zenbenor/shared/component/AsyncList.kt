@@ -23,7 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import net.zenbenor.shared.R
 
@@ -90,11 +92,15 @@ fun <T> AsyncList(
         try {
             // Load on IO to avoid blocking the UI thread
             items.value = withContext(Dispatchers.IO) { loader() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            error.value = e.message
+            // An exception without a message is stored as "", which shows the fallback text.
+            error.value = e.message ?: ""
         } finally {
-            // Runs on success and failure alike, so the spinner never outlives a finished load.
-            isLoading.value = false
+            // Runs on success and failure alike, so the spinner never outlives a finished load. A
+            // cancelled load leaves both flags to the load that replaced it.
+            if (isActive) isLoading.value = false
         }
     }
     when {
@@ -106,7 +112,7 @@ fun <T> AsyncList(
         }
         error.value != null -> {
             Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxSize()) {
-                val msg = error.value ?: errorFallbackMessage
+                val msg = error.value?.ifEmpty { null } ?: errorFallbackMessage
                     ?: stringResource(R.string.async_list_unknown_error)
                 Text(
                     text = msg,

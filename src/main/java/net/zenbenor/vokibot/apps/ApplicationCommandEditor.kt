@@ -1,5 +1,6 @@
 package net.zenbenor.vokibot.apps
 
+import android.content.pm.PackageManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -103,6 +104,12 @@ data class ApplicationCommandEditor(
                 is AccessProviderCommand -> {
                     componentType.value = ComponentType.PROVIDER
                     packageName.value = cmd.packageName
+                    // The command keeps no class name: the provider is found by its authority.
+                    componentName.value = try {
+                        queryPublicComponents(ctx, cmd.packageName).components.firstOrNull { cmd.authority in it.authorities }?.name
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        null
+                    }
                     // Provider commands reuse the data and MIME fields for their path and MIME
                     // type.
                     intentData.value = cmd.path
@@ -117,10 +124,16 @@ data class ApplicationCommandEditor(
         // PublicComponent so existing actions can be matched to StandardActions.
         LaunchedEffect(packageName.value, componentName.value) {
             if (packageName.value == null || componentName.value == null) return@LaunchedEffect
-            // Reruns whenever the package or component changes. Until it finishes,
-            // selectedComponent may still refer to the previous choice.
-            val priv = queryPublicComponents(ctx, packageName.value!!)
-            selectedComponent.value = priv.components.firstOrNull { it.name == componentName.value }
+            // Reruns whenever the package or component changes. Until it finishes, no component
+            // is selected, so Done and Try stay off instead of mixing in the previous choice.
+            selectedComponent.value = null
+            // An app removed since the command was saved has nothing to find.
+            val priv = try {
+                queryPublicComponents(ctx, packageName.value!!)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+            selectedComponent.value = priv?.components?.firstOrNull { it.name == componentName.value }
             // The scanned type overrides whatever was loaded from the saved command. If the
             // component is not found in the package, this falls back to ACTIVITY, even for a
             // command saved as a receiver or service.

@@ -14,7 +14,7 @@ data class BluetoothConnectCommandEditor(
 ) : StackedScreen<Unit>() {
     @Composable
     override fun Screen(nav: StackNavigatorState) {
-        // Resolves to the same-named function, not this constructor, because nav and screen are
+        // Resolves to the same-named function, not this constructor, because nav and editor are
         // passed.
         BluetoothConnectCommandEditor(
             nav = nav,

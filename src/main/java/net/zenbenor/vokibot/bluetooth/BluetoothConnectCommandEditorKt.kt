@@ -45,7 +45,7 @@ fun BluetoothConnectCommandEditor(
     val name = rememberSaveable { createNameState() }
     val mac = rememberSaveable { createMacState() }
     val selectedAction = rememberSaveable { createActionState() }
-    val affectedRoles = remember { mutableStateOf<Set<DisconnectableRole>>(emptySet()) }
+    val affectedRoles = rememberSaveable { mutableStateOf<Set<DisconnectableRole>>(emptySet()) }
     val saving = rememberSaveable { createSavingState() }
     val discardState = rememberDiscardableState(editor, nav)
     // Saved across recreation so the load below runs once per editor instance and does not
@@ -68,10 +68,10 @@ fun BluetoothConnectCommandEditor(
             // Set even when the loaded command is not a BluetoothConnectCommand, so the load is
             // never retried.
             hasLoaded.value = true
+            // The fields above are assigned directly, without markDirty, so the editor starts
+            // clean after loading; after recreation the restored flag stays.
+            discardState.dirty = false
         }
-        // Runs for new commands too. The fields above are assigned directly, without markDirty, so
-        // the editor starts clean after loading.
-        discardState.dirty = false
     }
 
     Column(

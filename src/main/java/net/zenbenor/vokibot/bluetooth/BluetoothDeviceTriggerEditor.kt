@@ -82,10 +82,10 @@ fun BluetoothDeviceTriggerEditor(
                 macState = existing.macAddress
             }
             hasLoadedState = true
+            // The screen starts clean after loading, and only later edits through the fields or
+            // the chooser mark it dirty; after recreation the restored flag stays.
+            discardableState.dirty = false
         }
-        // Runs for new and existing triggers alike, so the screen starts clean and only later
-        // edits through the fields or the chooser mark it dirty.
-        discardableState.dirty = false
     }
 
     Column(

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import net.zenbenor.shared.component.StackNavigatorState
@@ -23,7 +25,8 @@ class DiscardableState {
 /** While [screen] is on top and dirty, system back asks whether to discard the changes, then pops. */
 @Composable
 fun rememberDiscardableState(screen: StackedScreen<*>, nav: StackNavigatorState): DiscardableState {
-    val state = remember { DiscardableState() }
+    // Saved across recreation, so restored unsaved edits still ask before they are discarded.
+    val state = rememberSaveable(saver = Saver({ it.dirty }, { DiscardableState().apply { dirty = it } })) { DiscardableState() }
     var asking by remember { mutableStateOf(false) }
     BackHandler(enabled = state.dirty && nav.isTop(screen)) { asking = true }
     ConfirmDialog(

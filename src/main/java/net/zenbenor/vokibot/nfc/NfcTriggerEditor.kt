@@ -121,9 +121,9 @@ data class NfcTriggerEditor(
                     setInitialUid(initialUid, existing.uid)
                 }
                 hasLoaded.value = true
+                // The screen starts clean after loading; after recreation the restored flag stays.
+                discardable.dirty = false
             }
-            // This runs even for a new trigger, so the screen starts clean either way.
-            discardable.dirty = false
         }
 
         // Runs again on every change to uid, including each typed character. While the name is
@@ -177,7 +177,7 @@ data class NfcTriggerEditor(
                 painterResource(R.drawable.ic_nfc),
                 stringResource(R.string.nfc_editor_header),
                 stringResource(R.string.nfc_editor_save),
-                { saveTrigger(repository, nav, displayName, uid, isSaving) },
+                { saveTrigger(repository, nav, displayName, uid, isSaving, initialUid) },
                 displayName.value.isNotBlank() && uid.value.isNotBlank() && !isSaving.value,
                 isSaving.value
             )
@@ -282,12 +282,19 @@ data class NfcTriggerEditor(
 
         /**
          * The blank check repeats the button's condition. Values are trimmed before saving, and
-         * the screen is popped only after the save call returns.
+         * the screen is popped only after the save call returns. A stored trigger whose tag id
+         * was edited gets a new id: its automations follow it, and the old entry is removed.
          */
-        private fun saveTrigger(repository: FileDataRepository, nav: StackNavigatorState, displayName: MutableState<String>, uid: MutableState<String>, isSaving: MutableState<Boolean>) {
+        private fun saveTrigger(repository: FileDataRepository, nav: StackNavigatorState, displayName: MutableState<String>, uid: MutableState<String>, isSaving: MutableState<Boolean>, initialUid: MutableState<String>) {
             if (displayName.value.isNotBlank() && uid.value.isNotBlank()) {
                 isSaving.value = true
-                repository.trigger.save(NfcTrigger(displayName.value.trim(), uid.value.trim()))
+                val trigger = NfcTrigger(displayName.value.trim(), uid.value.trim())
+                repository.trigger.save(trigger)
+                val oldId = NfcTrigger.idFromUid(initialUid.value)
+                if (initialUid.value.isNotBlank() && oldId != trigger.id) {
+                    repository.automation.all().filter { it.triggerId == oldId }.forEach { repository.automation.save(it.copy(triggerId = trigger.id)) }
+                    repository.trigger.remove(oldId)
+                }
                 isSaving.value = false
                 nav.pop()
             }

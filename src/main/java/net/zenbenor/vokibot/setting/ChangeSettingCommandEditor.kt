@@ -96,10 +96,9 @@ fun ChangeSettingCommandEditor(
                 }
             }
             hasLoaded = true
+            // A just-loaded editor never starts dirty; after recreation the restored flag stays.
+            discardableState.dirty = false
         }
-        // Runs for new commands too (editingId null), so a fresh or just-loaded editor never
-        // starts dirty.
-        discardableState.dirty = false
     }
 
     val spec = settingKey?.let { SettingSpec.get(it) }

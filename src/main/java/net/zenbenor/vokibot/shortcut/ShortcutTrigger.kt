@@ -93,7 +93,11 @@ data class ShortcutTriggerEditor(val editingId: String? = null) : StackedScreen<
         val repository = remember { FileDataRepository.fromContext(context) }
         val discardable = rememberDiscardableState(this, nav)
         var name by rememberSaveable { mutableStateOf("") }
+        // Saved across recreation, so a restored name is not loaded over again.
+        var hasLoaded by rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(editingId) {
+            if (hasLoaded) return@LaunchedEffect
+            hasLoaded = true
             editingId?.let { (repository.trigger.load(it) as? ShortcutTrigger)?.let { trigger -> name = trigger.name } }
             discardable.dirty = false
         }

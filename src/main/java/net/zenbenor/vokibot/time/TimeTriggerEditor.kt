@@ -58,7 +58,11 @@ fun TimeTriggerEditor(nav: StackNavigatorState, editor: TimeTriggerEditor, editi
     var time by rememberSaveable { mutableStateOf(start.toLocalTime().toString()) }
     var recurrence by rememberSaveable { mutableStateOf(Recurrence.None) }
     var weekdays by rememberSaveable { mutableStateOf(emptySet<DayOfWeek>()) }
+    // Saved across recreation, so restored fields are not loaded over again.
+    var hasLoaded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(editingId) {
+        if (hasLoaded) return@LaunchedEffect
+        hasLoaded = true
         (editingId?.let { repository.trigger.load(it) } as? TimeTrigger)?.let {
             name = it.displayName
             date = it.startAt.toLocalDate().toString()

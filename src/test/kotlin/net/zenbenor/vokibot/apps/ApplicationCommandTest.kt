@@ -17,7 +17,9 @@ import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -175,6 +177,26 @@ class ApplicationCommandTest {
         val sent = shadowOf(rule.activity.application).broadcastIntents.last()
         assertEquals("com.example.PING", sent.action)
         assertEquals(ComponentName(PKG, "$PKG.PingReceiver"), sent.component)
+    }
+
+    @Test
+    fun storedProviderCommandReopensResolvedAndOneOfARemovedAppOpens() {
+        repository.saveCommand(AccessProviderCommand("Notes data", PKG, "$PKG.data", ProviderOperation.QUERY, "notes", null, emptyMap(), "p"))
+        repository.saveCommand(LaunchActivityCommand("Gone", "com.example.gone", "com.example.gone.Main", null, null, null, emptyMap(), "g"))
+        rule.onNodeWithContentDescription("Create automation").performClick()
+        rule.onAllNodes(hasClickAction().and(hasText("Done").not()))[2].performClick()
+        waitFor("Notes data")
+        fun edit(label: String) {
+            rule.onNode(hasContentDescription("Options") and hasAnyAncestor(hasText(label))).performClick()
+            rule.onNodeWithText("Edit").performClick()
+        }
+        edit("Notes data")
+        waitFor("$PKG/$PKG.NotesProvider")
+        rule.onNodeWithText("Done").assertIsEnabled().performClick()
+        assertEquals("$PKG.data", (repository.loadCommand("p") as AccessProviderCommand).authority)
+        edit("Gone")
+        waitFor("Select app and screen")
+        rule.onNodeWithText("Done").assertIsNotEnabled()
     }
 }
 

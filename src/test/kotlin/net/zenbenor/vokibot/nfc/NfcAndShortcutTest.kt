@@ -75,6 +75,7 @@ class NfcAndShortcutEditorTest {
         rule.onNodeWithText("Save").performClick()
         waitFor("NFC $UID")
         assertEquals(UID, (repository.trigger.load(NfcTrigger.idFromUid(UID)) as NfcTrigger).uid)
+        repository.automation.save(Automation("Door", NfcTrigger.idFromUid(UID), emptyList(), "door"))
 
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Edit").performClick()
@@ -82,6 +83,11 @@ class NfcAndShortcutEditorTest {
         // a name that is not the default stays when the uid changes
         rule.onNode(hasText(UID) and hasSetTextAction()).performTextInput("9")
         rule.onNode(hasText("NFC $UID") and hasSetTextAction()).assertExists()
+        // saved under the new tag id: the old trigger goes, and its automation follows
+        rule.onNodeWithText("Save").performClick()
+        val edited = NfcTrigger.idFromUid("9$UID")
+        assertEquals(listOf(edited), repository.trigger.all().map { it.id })
+        assertEquals(edited, repository.automation.load("door")!!.triggerId)
     }
 
     @Test
