@@ -1,5 +1,3 @@
-@file:JvmName("SettingsPageKt")
-
 package net.zenbenor.vokibot.settingspage
 
 import net.zenbenor.vokibot.R
