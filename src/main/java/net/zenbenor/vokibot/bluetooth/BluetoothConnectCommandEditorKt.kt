@@ -24,13 +24,34 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.serialization.Serializable
 import net.zenbenor.shared.component.StackNavigatorState
+import net.zenbenor.shared.component.StackedScreen
 import net.zenbenor.vokibot.FileDataRepository
 import net.zenbenor.vokibot.R
 import net.zenbenor.vokibot.common.DiscardableState
 import net.zenbenor.vokibot.common.EditorHeader
 import net.zenbenor.vokibot.common.TryCommandButton
 import net.zenbenor.vokibot.common.rememberDiscardableState
+
+/**
+ * Serializable, so this screen and its editingId can be encoded.
+ */
+@Serializable
+data class BluetoothConnectCommandEditor(
+    val editingId: String? = null
+) : StackedScreen<Unit>() {
+    @Composable
+    override fun Screen(nav: StackNavigatorState) {
+        // Resolves to the same-named function, not this constructor, because nav and editor are
+        // passed.
+        BluetoothConnectCommandEditor(
+            nav = nav,
+            editor = this,
+            editingId = editingId
+        )
+    }
+}
 
 @Composable
 fun BluetoothConnectCommandEditor(
