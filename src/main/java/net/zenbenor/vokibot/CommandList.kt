@@ -74,7 +74,7 @@ fun CommandList(nav: StackNavigatorState, modifier: Modifier = Modifier) {
 
             // Reloads the list whenever the stored data version changes
             AsyncList(
-                list = listOf(dataVersion),
+                keys = listOf(dataVersion),
                 loader = { repository.loadAllCommands() },
                 itemKey = ::commandIdKey,
                 groupBy = ::commandTypeKey,

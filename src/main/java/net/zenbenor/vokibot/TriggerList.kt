@@ -67,7 +67,7 @@ fun TriggerList(nav: StackNavigatorState,
 
             // Rows are keyed by trigger id and grouped under a header per trigger type.
             AsyncList(
-                list = listOf(dataVersion),
+                keys = listOf(dataVersion),
                 loader = remember(repository) { { repository.trigger.all() } },
                 itemKey = { it.id },
                 groupBy = { triggerTypeKey(it) },

@@ -42,7 +42,7 @@ import net.zenbenor.shared.R
  * - Supports keyed items for stable recomposition.
  *
  * @param T The type of the items in the list.
- * @param list An optional list of objects that, if changed,
+ * @param keys An optional list of objects that, if changed,
  *             will trigger a reload of the data from the loader.
  * @param loader Suspending function that provides the list of items.
  * @param itemKey Optional function to generate a stable key for each item.
@@ -56,7 +56,7 @@ import net.zenbenor.shared.R
  */
 @Composable
 fun <T> AsyncList(
-    list: List<Any> = emptyList(),
+    keys: List<Any> = emptyList(),
     loader: suspend () -> List<T>,
     itemKey: ((T) -> Any)? = null,
     groupBy: ((T) -> String)? = null,
@@ -82,9 +82,9 @@ fun <T> AsyncList(
     val isLoading = remember { mutableStateOf(true) }
     val error = remember { mutableStateOf<String?>(null) }
 
-    // Keyed on `list`: a new value cancels any running load and starts another. A changed `loader`
+    // Keyed on `keys`: a new value cancels any running load and starts another. A changed `loader`
     // alone does not trigger a reload.
-    LaunchedEffect(list) {
+    LaunchedEffect(keys) {
         // Both flags reset before each load so an earlier error does not linger. `items` is not
         // cleared, so the previous list stays in state until the new result replaces it.
         isLoading.value = true

@@ -88,7 +88,7 @@ data object AppList : StackedScreen<ComponentSelection>() {
         }
         val pm = context.packageManager
         AsyncList(
-            list = listOf(search, showSystem, category ?: -2),
+            keys = listOf(search, showSystem, category ?: -2),
             loader = {
                 pm.getInstalledApplications(0).map {
                     App(it.packageName, it.loadLabel(pm).toString(), it.loadIcon(pm), it.category, it.flags and ApplicationInfo.FLAG_SYSTEM != 0)
@@ -113,7 +113,7 @@ data object AppList : StackedScreen<ComponentSelection>() {
     private fun Components(packageName: String, onPick: (String) -> Unit) {
         val context = LocalContext.current
         AsyncList(
-            list = listOf(packageName),
+            keys = listOf(packageName),
             loader = { queryPublicComponents(context, packageName).components },
             itemKey = { it.type.name + it.name },
             groupBy = { it.type.name },

@@ -47,7 +47,7 @@ data class SettingsPageCommandEditor(val editingId: String? = null) : StackedScr
                 Switch(showAll, { showAll = it })
             }
             AsyncList(
-                list = listOf(showAll),
+                keys = listOf(showAll),
                 loader = { SETTINGS_PAGES.filter { showAll || it.common }.sortedBy { it.category } },
                 itemKey = { it.action },
                 groupBy = { it.category.name },
