@@ -67,8 +67,8 @@ public abstract class ResourceCloser {
    * Integer.hashCode(h) equals h. For example, h=3, hash=5 and multiplier 31 give (3+5)*31 = 248.
    * Large values overflow and wrap silently in int arithmetic.
    */
-  public static int combineHash(int h, int hash, int multiplierOverride) {
-    return (Integer.hashCode(h) + hash) * multiplierOverride;
+  public static int combineHash(int h, int hash, int multiplier) {
+    return (Integer.hashCode(h) + hash) * multiplier;
   }
 
 

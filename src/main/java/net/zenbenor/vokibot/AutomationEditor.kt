@@ -100,26 +100,26 @@ data class AutomationEditor(
         }
 
         // Every edit path calls this so the discard state records the change.
-        fun rerenderSelf() {
+        fun markDirty() {
             discardState.markDirty()
         }
 
         // Suggests a name for the automation based on the selected trigger
-        fun refreshTriggerLabel() {
+        fun suggestNameFromTrigger() {
             if (nameState.value.isNotBlank()) return
             val trigger = triggerIdState.value.takeIf { it.isNotBlank() }?.let { repository.trigger.load(it) }
             // A typed name stays; only a blank name gets the suggestion. For example, a trigger
             // titled "Wi-Fi connected" gives "On Wi-Fi connected". A blank or unloadable trigger
             // id leaves the name empty.
             nameState.value = trigger?.let { "On ${it.getTitle(context)}" } ?: ""
-            rerenderSelf()
+            markDirty()
         }
 
         fun openTriggerPicker() {
             nav.push(TriggerList) { result ->
                 if (result != null) {
                     triggerIdState.value = result
-                    rerenderSelf()
+                    markDirty()
                 }
             }
         }
@@ -128,7 +128,7 @@ data class AutomationEditor(
             nav.push(CommandList) { result ->
                 if (result != null && !commandIdsState.value.contains(result)) {
                     commandIdsState.value = commandIdsState.value + result
-                    rerenderSelf()
+                    markDirty()
                 }
             }
         }
@@ -174,9 +174,9 @@ data class AutomationEditor(
                 value = nameState.value,
                 onValueChange = {
                     nameState.value = it
-                    rerenderSelf()
+                    markDirty()
                 },
-                onBlur = { refreshTriggerLabel() },
+                onBlur = { suggestNameFromTrigger() },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Name") },
                 placeholder = { Text("Automation name") },

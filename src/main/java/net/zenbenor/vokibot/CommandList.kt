@@ -151,12 +151,12 @@ private fun drawCommandIcon(painter: BitmapPainter, tint: Color) {
 @Composable
 private fun commandItemMenu(nav: StackNavigatorState, context: Context, scope: CoroutineScope, repository: FileDataRepository, command: Command) {
     ItemMenu { onDismiss, onConfirm ->
-        runCommandMenu(command, nav, context, scope, repository, onDismiss, onConfirm)
+        commandMenuOptions(command, nav, context, scope, repository, onDismiss, onConfirm)
     }
 }
 
 @Composable
-private fun runCommandMenu(command: Command, nav: StackNavigatorState, context: Context, scope: CoroutineScope, repository: FileDataRepository, onDismiss: () -> Unit, onConfirm: (String, () -> Unit) -> Unit) {
+private fun commandMenuOptions(command: Command, nav: StackNavigatorState, context: Context, scope: CoroutineScope, repository: FileDataRepository, onDismiss: () -> Unit, onConfirm: (String, () -> Unit) -> Unit) {
     ItemMenuEditOption(command.type, command.id, nav, onDismiss)
     ItemMenuRunOption(onDismiss) { runCommand(command, context, scope) }
     // Deletion goes through onConfirm with this title, and removal happens by command id.

@@ -27,7 +27,7 @@ fun ImportOption() {
   val ctx = LocalContext.current
   val repo = FileDataRepository.fromContext(ctx)
   val picker = rememberOpenFilePicker()
-  val importError = remember { mutableStateOf<String?>(null) }
+  val importSummary = remember { mutableStateOf<String?>(null) }
   val pendingBundle = remember { mutableStateOf<ExportedBundle?>(null) }
 
   // stringResource is composable, so the messages are resolved here for use inside the click and
@@ -40,13 +40,13 @@ fun ImportOption() {
     supportingContent = { Text(text = stringResource(R.string.dasher_import_description)) },
     leadingContent = { Icon(Icons.Default.FileDownload, contentDescription = null) },
     modifier = Modifier.clickable {
-      launchFilePicker(picker, repo, ctx, msgIoOk, msgIoError, importError, pendingBundle)
+      launchFilePicker(picker, repo, ctx, msgIoOk, msgIoError, importSummary, pendingBundle)
     },
     colors = ListItemDefaults.colors(containerColor = Color.Transparent),
   )
 
-  // The dialog stays shown while importError is non-null.
-  importError.value?.let { summary ->
+  // The dialog stays shown while importSummary is non-null.
+  importSummary.value?.let { summary ->
     ConfirmDialog(
       true,
       stringResource(R.string.import_confirm_dialog_title),
@@ -54,19 +54,19 @@ fun ImportOption() {
       stringResource(R.string.import_confirm_dialog_ok),
       stringResource(R.string.import_confirm_dialog_ko),
       {
-        confirmImport(msgIoOk, pendingBundle, repo, importError)
+        confirmImport(msgIoOk, pendingBundle, repo, importSummary)
       },
-      { resetImportState(importError, pendingBundle) },
+      { resetImportState(importSummary, pendingBundle) },
     )
   }
 }
 
 private fun resetImportState(
-  importError: MutableState<String?>,
+  importSummary: MutableState<String?>,
   pendingBundle: MutableState<ExportedBundle?>,
 ) {
   // Clearing both closes the dialog and drops the bundle without importing it.
-  importError.value = null
+  importSummary.value = null
   pendingBundle.value = null
 }
 
@@ -76,11 +76,11 @@ private fun launchFilePicker(
   ctx: Context,
   msgIoOk: String,
   msgIoError: String,
-  importError: MutableState<String?>,
+  importSummary: MutableState<String?>,
   pendingBundle: MutableState<ExportedBundle?>,
 ) {
   picker.open(arrayOf("application/json")) {
-    handleBundleFile(repo, ctx, msgIoOk, msgIoError, importError, pendingBundle, it)
+    handleBundleFile(repo, ctx, msgIoOk, msgIoError, importSummary, pendingBundle, it)
   }
 }
 
@@ -89,7 +89,7 @@ private fun handleBundleFile(
   ctx: Context,
   msgIoOk: String,
   msgIoError: String,
-  importError: MutableState<String?>,
+  importSummary: MutableState<String?>,
   pendingBundle: MutableState<ExportedBundle?>,
   bytes: ByteArray?,
 ) {
@@ -105,7 +105,7 @@ private fun handleBundleFile(
         repo.importBundle(bundle)
         UserMessage.Info(msgIoOk.format(bundle.entities.size)).post()
       } else {
-        importError.value = summary
+        importSummary.value = summary
         pendingBundle.value = bundle
       }
     } catch (ex: SerializationException) {
@@ -118,12 +118,12 @@ private fun confirmImport(
   msgIoOk: String,
   pendingBundle: MutableState<ExportedBundle?>,
   repo: FileDataRepository,
-  importError: MutableState<String?>,
+  importSummary: MutableState<String?>,
 ) {
   pendingBundle.value?.let(repo::importBundle)
   // Read before the state is cleared below; with no pending bundle the count is 0.
   val count = pendingBundle.value?.entities?.size ?: 0
   UserMessage.Info(msgIoOk.format(count)).post()
-  importError.value = null
+  importSummary.value = null
   pendingBundle.value = null
 }

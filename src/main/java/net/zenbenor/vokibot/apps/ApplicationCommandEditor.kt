@@ -48,7 +48,7 @@ data class ApplicationCommandEditor(
     override fun Screen(nav: StackNavigatorState) {
         // Only user edits call markDirty. Values loaded from the repository and the automatic
         // action pick do not.
-        val ds = rememberDiscardableState(this, nav)
+        val discardState = rememberDiscardableState(this, nav)
         val packageName = remember { mutableStateOf<String?>(null) }
         val componentName = remember { mutableStateOf<String?>(null) }
         val actionStr = remember { mutableStateOf<String?>(null) }
@@ -128,12 +128,12 @@ data class ApplicationCommandEditor(
             // is selected, so Done and Try stay off instead of mixing in the previous choice.
             selectedComponent.value = null
             // An app removed since the command was saved has nothing to find.
-            val priv = try {
+            val scanned = try {
                 queryPublicComponents(ctx, packageName.value!!)
             } catch (e: PackageManager.NameNotFoundException) {
                 null
             }
-            selectedComponent.value = priv?.components?.firstOrNull { it.name == componentName.value }
+            selectedComponent.value = scanned?.components?.firstOrNull { it.name == componentName.value }
             // The scanned type overrides whatever was loaded from the saved command. If the
             // component is not found in the package, this falls back to ACTIVITY, even for a
             // command saved as a receiver or service.
@@ -220,7 +220,7 @@ data class ApplicationCommandEditor(
             ComponentSelector(
                 packageName.value,
                 selectedComponent.value,
-                onSelect = { nav.push(AppList) { selection -> selection?.let { ds.markDirty(); packageName.value = selection.packageName; componentName.value = selection.componentName } } },
+                onSelect = { nav.push(AppList) { selection -> selection?.let { discardState.markDirty(); packageName.value = selection.packageName; componentName.value = selection.componentName } } },
             )
             // Provider commands can be saved, but they have no editing controls beyond the
             // component.
@@ -242,7 +242,7 @@ data class ApplicationCommandEditor(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     // Changing the action triggers the extras rebuild effect above.
-                    IntentActionSelector(actionsToShow, action = actionStr.value, onActionChanged = { actionStr.value = it; ds.markDirty() })
+                    IntentActionSelector(actionsToShow, action = actionStr.value, onActionChanged = { actionStr.value = it; discardState.markDirty() })
                     // Service commands don't carry intent data + MIME, so
                     // skip that section for SERVICE commands.
                     if (componentType.value != ComponentType.SERVICE) {
@@ -252,8 +252,8 @@ data class ApplicationCommandEditor(
                             data = intentData.value,
                             mimeType = intentMime.value,
                             showProbeButton = componentType.value == ComponentType.ACTIVITY,
-                            onDataChanged = { intentData.value = it; ds.markDirty() },
-                            onMimeTypeChanged = { intentMime.value = it; ds.markDirty() },
+                            onDataChanged = { intentData.value = it; discardState.markDirty() },
+                            onMimeTypeChanged = { intentMime.value = it; discardState.markDirty() },
                             commandTypeRequiresUriAction = currentDef?.probeStrategy == ProbeStrategy.REQUIRES_URI,
                             supportedSchemes = currentDef?.allowedSchemes,
                         )
@@ -263,8 +263,8 @@ data class ApplicationCommandEditor(
                     ExtrasEditor(
                         extraSpecs,
                         extrasState.value,
-                        onValueChanged = { key, value -> extrasState.value += key to value; ds.markDirty() },
-                        onSpecAdded = { spec -> ds.markDirty(); customExtraSpecs.value += spec; extrasState.value += spec.key to defaultValue(spec) },
+                        onValueChanged = { key, value -> extrasState.value += key to value; discardState.markDirty() },
+                        onSpecAdded = { spec -> discardState.markDirty(); customExtraSpecs.value += spec; extrasState.value += spec.key to defaultValue(spec) },
                     )
                     TryCommandButton(enabled = canConfirm) {
                         // Only enabled once selectedComponent has been resolved.

@@ -55,8 +55,8 @@ fun configNfc(context: Context) {
         ?: run { runActivity(context, Settings.ACTION_NFC_SETTINGS) }
 }
 
-private fun runActivity(context: Context, nfcConfig: String): Boolean {
-    val intent = Intent(nfcConfig).apply {
+private fun runActivity(context: Context, action: String): Boolean {
+    val intent = Intent(action).apply {
         // Required when the context is not an Activity.
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
@@ -92,12 +92,12 @@ data class NfcTriggerEditor(
         val isScanning = remember { createScanningState() }
         // Both flags start true, so the autodetect hint shows until the first poll corrects them.
         val nfcAvailable = rememberSaveable { createAvailableState() }
-        val nfcEnabled = rememberSaveable { createReadyState() }
+        val nfcEnabled = rememberSaveable { createEnabledState() }
         val isSaving = rememberSaveable { createSavingState() }
 
         val discardable = rememberDiscardableState(this, nav)
 
-        val hasLoaded = rememberSaveable { createLoadingState() }
+        val hasLoaded = rememberSaveable { createHasLoadedState() }
 
         // Polls the adapter so the screen follows NFC being switched on or off
         LaunchedEffect(Unit) {
@@ -131,9 +131,9 @@ data class NfcTriggerEditor(
         // name stays.
         LaunchedEffect(uid.value) {
             if (uid.value.isNotBlank() && (displayName.value.isBlank() || displayName.value == defaultName.value)) {
-                val triggerId = net.zenbenor.vokibot.nfc.NfcTrigger.idFromUid(uid.value)
-                val t = repository.trigger.load(triggerId) as? NfcTrigger
-                defaultName.value = t?.displayName ?: "NFC ${uid.value}"
+                val triggerId = NfcTrigger.idFromUid(uid.value)
+                val stored = repository.trigger.load(triggerId) as? NfcTrigger
+                defaultName.value = stored?.displayName ?: "NFC ${uid.value}"
                 displayName.value = defaultName.value
             }
         }
@@ -247,11 +247,11 @@ data class NfcTriggerEditor(
 
         private fun createScanningState(): MutableState<Boolean> = mutableStateOf(false)
 
-        private fun createLoadingState(): MutableState<Boolean> = mutableStateOf(false)
+        private fun createHasLoadedState(): MutableState<Boolean> = mutableStateOf(false)
 
         private fun createAvailableState(): MutableState<Boolean> = mutableStateOf(true)
 
-        private fun createReadyState(): MutableState<Boolean> = mutableStateOf(true)
+        private fun createEnabledState(): MutableState<Boolean> = mutableStateOf(true)
 
         private fun createDisplayNameState(): MutableState<String> = mutableStateOf("")
 
@@ -312,7 +312,7 @@ data class NfcTriggerEditor(
             enabledState.value = adapter != null && adapter.isEnabled
         }
 
-        private fun createUidValue(byte: Byte): CharSequence {
+        private fun formatUidByte(byte: Byte): CharSequence {
             // A negative byte is formatted as its unsigned value, so -1 gives "FF", not "-1".
             return "%02X".format(byte)
         }
@@ -335,7 +335,7 @@ data class NfcTriggerEditor(
             // Each ID byte becomes two uppercase hex digits joined by colons, so bytes 0x04, 0xA1,
             // 0x3F give "04:A1:3F". State is then written through runOnUiThread, so uid and
             // isScanning are only changed on the UI thread.
-            val uidString = tag.id.joinToString(":") { createUidValue(it) }
+            val uidString = tag.id.joinToString(":") { formatUidByte(it) }
             activity?.runOnUiThread {
                 onTagScanned(uidString, discardable, scope, uid, isScanning)
             }
