@@ -92,7 +92,6 @@ data class AutomationEditor(
                 }
             } else if (prefillTriggerId != null) {
                 triggerIdState.value = prefillTriggerId
-                val trigger = repository.trigger.load(prefillTriggerId)
                 // The prefilled trigger counts as an unsaved change, so leaving at this point asks
                 // before discarding it.
                 discardState.dirty = true

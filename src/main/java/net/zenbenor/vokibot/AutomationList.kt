@@ -52,7 +52,7 @@ data object AutomationList : StackedScreen<Unit>() {
         dataVersion: Int,
     ) {
         // Trigger title followed by the titles of the commands
-        var subtitle: String = remember(automation.triggerId, automation.commandIds, dataVersion) {
+        val subtitle: String = remember(automation.triggerId, automation.commandIds, dataVersion) {
             val subtitle = StringBuilder()
             // Rebuilt whenever the stored data changes, so a retitled trigger or command shows its
             // new title. For example, trigger "At 8:00" with commands "Mute" and "Wi-Fi" gives
@@ -61,10 +61,6 @@ data object AutomationList : StackedScreen<Unit>() {
             subtitle.append(" » ")
             subtitle.append(automation.commandIds.mapNotNull { repository.command.load(it)?.getTitle(context) }.joinToString(", "))
             subtitle.toString()
-        }
-
-        val trigger = remember(automation.triggerId) {
-            repository.trigger.load(automation.triggerId)?.getTitle(context)
         }
 
         ListItem(

@@ -96,8 +96,7 @@ private fun handleBundleFile(
   // Null bytes do nothing; only a decoded JSON file leads to an import or a message.
   bytes?.let {
     try {
-      val str = it.decodeToString()
-      val bundle = ExportedBundle.fromJson(str)
+      val bundle = ExportedBundle.fromJson(it.decodeToString())
       val summary = bundle.analyzeImport(repo.entityIds()).summary(ctx)
       // An empty summary imports at once; otherwise the bundle waits in pendingBundle and the
       // summary becomes the dialog text until confirmed or dismissed.

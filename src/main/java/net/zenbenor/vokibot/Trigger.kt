@@ -12,7 +12,7 @@ abstract class Trigger: StorableEntity {
     fun fromJson(jsonString: String): Trigger {
       // A null from deserialization is not an error: the raw JSON and its extracted type are kept
       // in an UnknownTrigger instead.
-      return StorableEntity.fromJson(jsonString, Trigger::class) as Trigger?
+      return StorableEntity.fromJson(jsonString, Trigger::class)
         ?: UnknownTrigger(jsonString, StorableEntity.extractType(jsonString))
     }
   }

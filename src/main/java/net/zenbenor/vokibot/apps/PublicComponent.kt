@@ -50,7 +50,7 @@ suspend fun queryPublicComponents(context: Context, packageName: String): Public
         packageName,
         info.applicationInfo?.loadLabel(pm)?.toString() ?: packageName,
         info.versionName.orEmpty(),
-        if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong(),
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong(),
         components,
     )
 }

@@ -1,6 +1,8 @@
 package net.zenbenor.vokibot.common
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,8 +46,8 @@ fun EditorHeader(
 
 /** [content] centered in all the space there is. */
 @Composable
-fun FullCenter(content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
-    androidx.compose.foundation.layout.Column(
+fun FullCenter(content: @Composable ColumnScope.() -> Unit) =
+    Column(
         Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -131,8 +131,7 @@ fun ChangeSettingCommandEditor(
             settingKey = key
             // A new key resets the value to that type's stored default. An unknown key gets an
             // empty string.
-            val defaultValue = SettingSpec.get(key)?.type?.let { it.toStoredSetting(it.defaultValue()) } ?: ""
-            rawValue = defaultValue
+            rawValue = SettingSpec.get(key)?.type?.let { it.toStoredSetting(it.defaultValue()) } ?: ""
             rawEdit = false
             discardableState.markDirty()
         }
@@ -155,8 +154,7 @@ fun ChangeSettingCommandEditor(
                     isSaving = true
                     // The command is saved before the screen is popped, so the previous screen
                     // sees the stored result.
-                    val boundCommand = buildCommand()
-                    repository.command.save(boundCommand)
+                    repository.command.save(buildCommand())
                     isSaving = false
                     nav.pop()
                 }
@@ -241,7 +239,7 @@ fun ChangeSettingCommandEditor(
         }
         // Needs the permission as well as a key, because trying applies the setting immediately.
         TryCommandButton(enabled = canTrySetting) {
-            return@TryCommandButton buildCommand()
+            buildCommand()
         }
     }
 }

@@ -22,13 +22,13 @@ import kotlin.reflect.KClass
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
 data class TimeTrigger(
-    @kotlinx.serialization.Serializable(with = LocalDateTimeIsoSerializer::class)
+    @Serializable(with = LocalDateTimeIsoSerializer::class)
     val startAt: LocalDateTime,
     val displayName: String,
     override val id: String = UUID.randomUUID().toString(),
     val recurrence: Recurrence,
     @EncodeDefault(EncodeDefault.Mode.NEVER)
-    @kotlinx.serialization.Serializable(with = WeekdaysSerializer::class)
+    @Serializable(with = WeekdaysSerializer::class)
     val weekdays: Set<DayOfWeek> = emptySet(),
 ) : Trigger() {
 
