@@ -1,5 +1,3 @@
-@file:Suppress("all")
-
 package net.zenbenor.vokibot.apps
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:Suppress("all")
-
 package net.zenbenor.vokibot.apps
 
 import androidx.compose.material3.Icon

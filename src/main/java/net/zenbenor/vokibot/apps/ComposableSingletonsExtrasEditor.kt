@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import net.zenbenor.vokibot.R
 
 /** Composable singletons for ExtrasEditor (row-scoped slots) */
-@Suppress("all")
 internal object ComposableSingletonsExtrasEditorKt {
 
   internal val addTitleText: @Composable () -> Unit = {
