@@ -16,7 +16,7 @@ import net.zenbenor.shared.log
 /**
  * Writes omit nulls but keep defaults; reads skip unknown keys.
  */
-val JsonConfig: Json = Json { configureJson(this) }
+val jsonConfig: Json = Json { configureJson(this) }
 
 private fun configureJson(builder: JsonBuilder) {
   builder.explicitNulls = false
@@ -25,12 +25,8 @@ private fun configureJson(builder: JsonBuilder) {
   builder.ignoreUnknownKeys = true
 }
 
-/** The same configuration under the names the code reads. */
-@get:JvmName("jsonConfig")
-val jsonConfig: Json = JsonConfig
-
-/** [JsonConfig] with indentation, for exported bundles. */
-val PrettyJson: Json = Json(JsonConfig) { prettyPrint = true }
+/** [jsonConfig] with indentation, for exported bundles. */
+val PrettyJson: Json = Json(jsonConfig) { prettyPrint = true }
 
 /**
  * An entity stored as one JSON file: an automation, a trigger or a command. Each type registers
@@ -78,7 +74,7 @@ interface StorableEntity {
 
         /** The "type" field of an entity's JSON, or an empty string when it has none. */
         fun extractType(json: String): String =
-            runCatching { JsonConfig.parseToJsonElement(json).jsonObject["type"]?.jsonPrimitive?.content }
+            runCatching { jsonConfig.parseToJsonElement(json).jsonObject["type"]?.jsonPrimitive?.content }
                 .getOrNull() ?: ""
 
         /** The entity of a registered type that is [base] or a subclass, or null when it cannot be read. */
