@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12 from the drawer of the real MainActivity; the system's file pickers answer with a file. */
+/** Export and import from the drawer of the real MainActivity; the system's file pickers answer with a file. */
 @RunWith(RobolectricTestRunner::class)
 class ImportExportTest {
     @get:Rule

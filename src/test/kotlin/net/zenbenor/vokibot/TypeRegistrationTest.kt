@@ -1,5 +1,9 @@
 package net.zenbenor.vokibot
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Every type is registered from the start: nothing here registers a type. */
 @RunWith(RobolectricTestRunner::class)
-class JoinTest {
+class TypeRegistrationTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
@@ -37,8 +41,8 @@ class JoinTest {
         )
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("Commands").assertExists()
-        rule.onNode(hasText("Done").not() and androidx.compose.ui.test.hasClickAction() and
-            androidx.compose.ui.test.SemanticsMatcher.expectValue(androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Button)).performClick()
+        rule.onNode(hasText("Done").not() and hasClickAction() and
+            SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
         rule.onNodeWithContentDescription("Create command").performClick()
         assertListed(
             listOf("command_launch_activity", "command_send_broadcast", "command_start_service", "command_access_provider",

@@ -23,9 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2 and the lists of job 3, driven on the real MainActivity with entities of types it does not know. */
+/** Automations and the trigger and command lists, driven on the real MainActivity with entities of types it does not know. */
 @RunWith(RobolectricTestRunner::class)
-class AutomationJobTest {
+class AutomationTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
