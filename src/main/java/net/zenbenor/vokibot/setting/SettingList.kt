@@ -33,7 +33,7 @@ fun SettingList(nav: StackNavigatorState) {
         groupBy = ::categoryName,
         notFoundMessage = stringResource(R.string.setting_list_not_found),
         headerContent = { category -> Text(text = category) },
-        itemContent = { spec -> settingItem(state = nav, spec = spec) }
+        itemContent = { spec -> settingItem(nav = nav, spec = spec) }
         )
   }
 }
@@ -53,12 +53,12 @@ private fun categoryName(spec: SettingSpec) :String {
 }
 
 @Composable
-private fun settingItem(state: StackNavigatorState, spec: SettingSpec) {
+private fun settingItem(nav: StackNavigatorState, spec: SettingSpec) {
   ListItem(
     headlineContent = {settingTitle(spec)},
     modifier = Modifier
       .fillMaxWidth()
-      .clickable {popToSetting(state, spec) },
+      .clickable {popToSetting(nav, spec) },
     supportingContent = {describeSetting(spec)},
     trailingContent = {namespaceLabel(spec)})
 }
@@ -87,9 +87,9 @@ private fun namespaceLabel(spec: SettingSpec) {
 }
 
 private fun popToSetting(
-  state: StackNavigatorState,
+  nav: StackNavigatorState,
   spec: SettingSpec
 ) {
   // Choosing a setting pops the navigator with the spec's id rather than the spec object.
-  state.pop(spec.id)
+  nav.pop(spec.id)
 }
