@@ -14,20 +14,17 @@ import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import net.zenbenor.vokibot.R
 import net.zenbenor.vokibot.common.MissingPermissionBanner
+import net.zenbenor.vokibot.common.OnResume
 import net.zenbenor.vokibot.common.SectionHeader
 import net.zenbenor.vokibot.common.rememberPermissionState
 
@@ -63,14 +60,7 @@ fun rememberBluetoothUsabilityState(): BluetoothUsabilityState {
     val permissionState = rememberPermissionState(Manifest.permission.BLUETOOTH_CONNECT)
     val adapter = remember { context.getSystemService(BluetoothManager::class.java)?.adapter }
     var enabled by remember { mutableStateOf(adapter?.isEnabled == true) }
-    val lifecycle = LocalLifecycleOwner.current.lifecycle
-    DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) enabled = adapter?.isEnabled == true
-        }
-        lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
-    }
+    OnResume(Unit) { enabled = adapter?.isEnabled == true }
     return BluetoothUsabilityState(permissionState, adapter, enabled)
 }
 
