@@ -1,6 +1,5 @@
 package net.zenbenor.vokibot.apps
 
-import android.content.pm.PackageManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -105,11 +104,8 @@ data class ApplicationCommandEditor(
                     componentType.value = ComponentType.PROVIDER
                     packageName.value = cmd.packageName
                     // The command keeps no class name: the provider is found by its authority.
-                    componentName.value = try {
-                        queryPublicComponents(ctx, cmd.packageName).components.firstOrNull { cmd.authority in it.authorities }?.name
-                    } catch (e: PackageManager.NameNotFoundException) {
-                        null
-                    }
+                    componentName.value =
+                        queryPublicComponentsOrNull(ctx, cmd.packageName)?.components?.firstOrNull { cmd.authority in it.authorities }?.name
                     // Provider commands reuse the data and MIME fields for their path and MIME
                     // type.
                     intentData.value = cmd.path
@@ -128,11 +124,7 @@ data class ApplicationCommandEditor(
             // is selected, so Done and Try stay off instead of mixing in the previous choice.
             selectedComponent.value = null
             // An app removed since the command was saved has nothing to find.
-            val scanned = try {
-                queryPublicComponents(ctx, packageName.value!!)
-            } catch (e: PackageManager.NameNotFoundException) {
-                null
-            }
+            val scanned = queryPublicComponentsOrNull(ctx, packageName.value!!)
             selectedComponent.value = scanned?.components?.firstOrNull { it.name == componentName.value }
             // The scanned type overrides whatever was loaded from the saved command. If the
             // component is not found in the package, this falls back to ACTIVITY, even for a

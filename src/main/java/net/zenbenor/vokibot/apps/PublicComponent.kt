@@ -54,3 +54,11 @@ suspend fun queryPublicComponents(context: Context, packageName: String): Public
         components,
     )
 }
+
+/** [queryPublicComponents], or null for an app that is not installed (any more). */
+suspend fun queryPublicComponentsOrNull(context: Context, packageName: String): PublicComponentsResult? =
+    try {
+        queryPublicComponents(context, packageName)
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
